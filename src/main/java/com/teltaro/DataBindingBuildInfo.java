@@ -1,0 +1,7 @@
+package com.teltaro;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingBuildInfo {
+}

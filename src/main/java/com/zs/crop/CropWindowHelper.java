@@ -1,0 +1,203 @@
+package com.zs.crop;
+
+import android.graphics.RectF;
+
+/**
+ * Tracks the crop rectangle, its size limits and scale, and decides which handle a touch grabs.
+ */
+final class CropWindowHelper {
+   private float boundsRight;
+   private float boundsBottom;
+   private float maxCropWidth;
+   private float maxCropHeight;
+   private float minCropWidth;
+   private float minCropHeight;
+   private final RectF cropRect = new RectF();
+   private final RectF cropRectCopy = new RectF();
+   private float scaleX = 1.0F;
+   private float scaleY = 1.0F;
+   private float boundsTop;
+   private float boundsLeft;
+
+   private boolean isTooSmall() {
+      return !this.isLargeEnough();
+   }
+
+   /**
+    * Splits the rectangle into sixths on each axis. The outer sixth on each side is an edge or
+    * corner band, and the middle four sixths are CENTER. For example, with width 120 and left 0, x
+    * < 20 is the left band and x < 100 is the middle. Points outside the rectangle still map to
+    * the nearest band, so this never returns null.
+    */
+   private CropWindowMoveHandler.Type getOvalMoveType(float x, float y) {
+      float oneThirdCropWidth = this.cropRect.width() / 6.0F;
+      float left = this.cropRect.left;
+      float oneThirdCropHeight = this.cropRect.height() / 6.0F;
+      float top = this.cropRect.top;
+      CropWindowMoveHandler.Type moveType;
+      if(x < left + oneThirdCropWidth) {
+         if(y < top + oneThirdCropHeight) {
+            moveType = CropWindowMoveHandler.Type.TOP_LEFT;
+         } else if(y < top + 5.0F * oneThirdCropHeight) {
+            moveType = CropWindowMoveHandler.Type.LEFT;
+         } else {
+            moveType = CropWindowMoveHandler.Type.BOTTOM_LEFT;
+         }
+      } else if(x < left + 5.0F * oneThirdCropWidth) {
+         if(y < top + oneThirdCropHeight) {
+            moveType = CropWindowMoveHandler.Type.TOP;
+         } else if(y < top + 5.0F * oneThirdCropHeight) {
+            moveType = CropWindowMoveHandler.Type.CENTER;
+         } else {
+            moveType = CropWindowMoveHandler.Type.BOTTOM;
+         }
+      } else if(y < top + oneThirdCropHeight) {
+         moveType = CropWindowMoveHandler.Type.TOP_RIGHT;
+      } else if(y < top + 5.0F * oneThirdCropHeight) {
+         moveType = CropWindowMoveHandler.Type.RIGHT;
+      } else {
+         moveType = CropWindowMoveHandler.Type.BOTTOM_RIGHT;
+      }
+
+      return moveType;
+   }
+
+   /**
+    * The order of these checks decides which target wins where they overlap. Corners come first. A
+    * window under 100 on either side makes any inside point CENTER before edges are tested, so it
+    * can still be dragged. Otherwise edges win over the inside. The result is null when the touch
+    * hits nothing.
+    */
+   private CropWindowMoveHandler.Type getRectMoveType(float x, float y, float targetRadius) {
+      CropWindowMoveHandler.Type moveType;
+      if(isNearCorner(x, y, this.cropRect.left, this.cropRect.top, targetRadius)) {
+         moveType = CropWindowMoveHandler.Type.TOP_LEFT;
+      } else if(isNearCorner(x, y, this.cropRect.right, this.cropRect.top, targetRadius)) {
+         moveType = CropWindowMoveHandler.Type.TOP_RIGHT;
+      } else if(isNearCorner(x, y, this.cropRect.left, this.cropRect.bottom, targetRadius)) {
+         moveType = CropWindowMoveHandler.Type.BOTTOM_LEFT;
+      } else if(isNearCorner(x, y, this.cropRect.right, this.cropRect.bottom, targetRadius)) {
+         moveType = CropWindowMoveHandler.Type.BOTTOM_RIGHT;
+      } else if(isInside(x, y, this.cropRect.left, this.cropRect.top, this.cropRect.right, this.cropRect.bottom) && this.isTooSmall()) {
+         moveType = CropWindowMoveHandler.Type.CENTER;
+      } else if(isNearHorizontalEdge(x, y, this.cropRect.left, this.cropRect.right, this.cropRect.top, targetRadius)) {
+         moveType = CropWindowMoveHandler.Type.TOP;
+      } else if(isNearHorizontalEdge(x, y, this.cropRect.left, this.cropRect.right, this.cropRect.bottom, targetRadius)) {
+         moveType = CropWindowMoveHandler.Type.BOTTOM;
+      } else if(isNearVerticalEdge(x, y, this.cropRect.left, this.cropRect.top, this.cropRect.bottom, targetRadius)) {
+         moveType = CropWindowMoveHandler.Type.LEFT;
+      } else if(isNearVerticalEdge(x, y, this.cropRect.right, this.cropRect.top, this.cropRect.bottom, targetRadius)) {
+         moveType = CropWindowMoveHandler.Type.RIGHT;
+      } else if(isInside(x, y, this.cropRect.left, this.cropRect.top, this.cropRect.right, this.cropRect.bottom) && !this.isTooSmall()) {
+         moveType = CropWindowMoveHandler.Type.CENTER;
+      } else {
+         moveType = null;
+      }
+
+      return moveType;
+   }
+
+   /**
+    * The comparisons are strict, so a point exactly on an edge is not inside.
+    */
+   private static boolean isInside(float x, float y, float left, float top, float right, float bottom) {
+      return x > left && x < right && y > top && y < bottom;
+   }
+
+   /**
+    * The test is a square of half-side targetRadius, not a circle.
+    */
+   private static boolean isNearCorner(float x, float y, float cornerX, float cornerY, float targetRadius) {
+      return Math.abs(x - cornerX) <= targetRadius && Math.abs(y - cornerY) <= targetRadius;
+   }
+
+   private static boolean isNearHorizontalEdge(float x, float y, float left, float right, float edgeY, float targetRadius) {
+      return x > left && x < right && Math.abs(y - edgeY) <= targetRadius;
+   }
+
+   private static boolean isNearVerticalEdge(float x, float y, float edgeX, float top, float bottom, float targetRadius) {
+      return Math.abs(x - edgeX) <= targetRadius && y > top && y < bottom;
+   }
+
+   public float getMaxLeft() {
+      return Math.min(this.boundsBottom, this.minCropHeight / this.scaleY);
+   }
+
+   public float getMaxTop() {
+      return Math.min(this.boundsRight, this.minCropWidth / this.scaleX);
+   }
+
+   public float getMinRight() {
+      return Math.max(this.boundsTop, this.maxCropHeight / this.scaleY);
+   }
+
+   public float getMinBottom() {
+      return Math.max(this.boundsLeft, this.maxCropWidth / this.scaleX);
+   }
+
+   /**
+    * Returns null only for rectangles when the touch misses. The oval shape ignores targetRadius.
+    */
+   public CropWindowMoveHandler createMoveHandler(float x, float y, float targetRadius, CropImageView.CropShape cropShape) {
+      CropWindowMoveHandler.Type moveType = cropShape == CropImageView.CropShape.OVAL?this.getOvalMoveType(x, y):this.getRectMoveType(x, y, targetRadius);
+      return moveType != null?new CropWindowMoveHandler(moveType, this, x, y):null;
+   }
+
+   /**
+    * Returns the same reused RectF on every call, so the next call overwrites it. Changing it does
+    * not move the crop window.
+    */
+   public RectF getCropRect() {
+      cropRectCopy.set(cropRect);
+      return cropRectCopy;
+   }
+
+   public float getScaleY() {
+      return this.scaleY;
+   }
+
+   public float getScaleX() {
+      return this.scaleX;
+   }
+
+   /**
+    * The scale values are used as divisors in the min and max getters. A zero scale makes the
+    * float result infinite or NaN rather than throwing.
+    */
+   public void setBoundsAndScale(float boundsWidth, float boundsHeight, float scaleX, float scaleY) {
+      this.boundsRight = boundsWidth;
+      this.boundsBottom = boundsHeight;
+      this.scaleX = scaleX;
+      this.scaleY = scaleY;
+   }
+
+   public void applyOptions(CropImageOptions options) {
+      this.boundsLeft = options.x;
+      this.boundsTop = options.y;
+      this.maxCropWidth = options.z;
+      this.maxCropHeight = options.A;
+      this.minCropWidth = options.B;
+      this.minCropHeight = options.C;
+   }
+
+   public void setMinCropSize(int minWidth, int minHeight) {
+      this.minCropWidth = (float)minWidth;
+      this.minCropHeight = (float)minHeight;
+   }
+
+   public void setMaxCropSize(int maxWidth, int maxHeight) {
+      this.maxCropWidth = (float)maxWidth;
+      this.maxCropHeight = (float)maxHeight;
+   }
+
+   public void setCropRect(RectF rect) {
+      this.cropRect.set(rect);
+   }
+
+   /**
+    * A side of exactly 100 still counts as large enough.
+    */
+   public boolean isLargeEnough() {
+      return !(this.cropRect.width() < 100.0F) && !(this.cropRect.height() < 100.0F);
+   }
+}
