@@ -93,7 +93,7 @@ public class LoginHelper {
             @Override
             public void onSuccess(@Nullable UserInfoData data) {
                 if (isDomestic) {
-                    ToastCompat.show(AppRuntime.getContext().getString(R.string.login_success));
+                    ToastCompat.showShort(AppRuntime.getContext().getString(R.string.login_success));
                 }
                 AccountPrefs.saveLoginInfo(
                         user,
@@ -111,7 +111,7 @@ public class LoginHelper {
             @Override
             public void onFail(int code, @Nullable String msg) {
                 if (isDomestic) {
-                    ToastCompat.show(AppRuntime.getContext().getString(R.string.network_exception));
+                    ToastCompat.showShort(AppRuntime.getContext().getString(R.string.network_exception));
                 }
                 AccountPrefs.clearAll();
                 AccountManager.getInstance().closeLoginPage();

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.lib.base.compat.ToastCompat;
 import com.lib.base.http.RequestCallback;
-import com.lib.base.thread.MainHandler;
+import com.lib.base.thread.ThreadUtils;
 import com.lib.base.util.ClickUtil;
 import com.lib.base.util.StatusBarUtil;
 import com.teltaro.R;
@@ -105,7 +105,7 @@ public class CropActivity extends ImmersiveActivity {
         HeaderManager.checkHeader(bitmap, new RequestCallback<HeaderEntity>() {
             @Override
             public void onSuccess(@Nullable HeaderEntity result) {
-                MainHandler.post(()->handleSuccessResult(result));
+                ThreadUtils.post(()->handleSuccessResult(result));
             }
 
             private void handleSuccessResult(HeaderEntity result) {
@@ -133,7 +133,7 @@ public class CropActivity extends ImmersiveActivity {
 
             @Override
             public void onFail(int reqCode, @Nullable String data) {
-                MainHandler.post(()->handleFail(reqCode));
+                ThreadUtils.post(()->handleFail(reqCode));
             }
 
             private void handleFail(int reqCode) {

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lib.base.util.ScreenUtil;
+import com.lib.base.util.ScreenUtils;
 import com.teltaro.R;
 
 public class DeleteConfirmDialog extends Dialog {
@@ -42,7 +42,7 @@ public class DeleteConfirmDialog extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attrs = window.getAttributes();
-        attrs.width = ScreenUtil.getScreenWidth();
+        attrs.width = ScreenUtils.getScreenWidth();
         window.setAttributes(attrs);
         window.setWindowAnimations(R.style.dialog_anim);
 

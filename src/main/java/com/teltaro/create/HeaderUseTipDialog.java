@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lib.base.util.PrefsUtil;
-import com.lib.base.util.ScreenUtil;
+import com.lib.base.util.ScreenUtils;
 import com.teltaro.R;
 
 public class HeaderUseTipDialog extends Dialog {
@@ -49,7 +49,7 @@ public class HeaderUseTipDialog extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attrs = window.getAttributes();
-        attrs.width = ScreenUtil.getScreenWidth();
+        attrs.width = ScreenUtils.getScreenWidth();
         window.setAttributes(attrs);
         window.setWindowAnimations(R.style.dialog_anim);
 

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lib.base.util.ScreenUtil;
+import com.lib.base.util.ScreenUtils;
 import com.teltaro.R;
 
 public class PicCreateTipDialog extends Dialog {
@@ -42,7 +42,7 @@ public class PicCreateTipDialog extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attrs = window.getAttributes();
-        attrs.width = ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(30.0F) * 2;
+        attrs.width = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(30.0F) * 2;
         window.setAttributes(attrs);
         window.setWindowAnimations(R.style.dialog_anim);
 

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lib.base.util.ScreenUtil;
+import com.lib.base.util.ScreenUtils;
 import com.teltaro.R;
 
 public class PicSourceChooseDialog extends Dialog {
@@ -45,7 +45,7 @@ public class PicSourceChooseDialog extends Dialog {
         window.setWindowAnimations(R.style.dialog_anim);
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attrs = window.getAttributes();
-        attrs.width = ScreenUtil.getScreenWidth();
+        attrs.width = ScreenUtils.getScreenWidth();
         window.setAttributes(attrs);
 
         findViewById(R.id.tv_cancel).setOnClickListener(view -> onCancelClick(view));

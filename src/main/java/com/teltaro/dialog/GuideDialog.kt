@@ -8,14 +8,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import com.lib.base.util.DensityUtil
+import com.lib.base.util.ScreenUtils
 import com.lib.base.util.PrefsUtil
 import com.teltaro.R
 import com.teltaro.databinding.DialogGuideBinding
 import com.teltaro.permission.PermissionHelper
 import com.teltaro.rn.EventEmitter
 import permission.BasePermissionCallback
-import utils.ClickUtil
+import com.lib.base.util.ClickUtil
 
 /**
  * Back presses and outside touches cannot close this dialog, so it closes only through its two
@@ -45,7 +45,7 @@ class GuideDialog : Dialog {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_guide, null, false)
         // The width is fixed at 320dp, converted to pixels for this device, and the height follows
         // the content.
-        setContentView(binding.root, ViewGroup.LayoutParams(DensityUtil.dp2px(context, 320f), ViewGroup.LayoutParams.WRAP_CONTENT))
+        setContentView(binding.root, ViewGroup.LayoutParams(ScreenUtils.dpToPx(320f), ViewGroup.LayoutParams.WRAP_CONTENT))
 
         setCancelable(false)
         setCanceledOnTouchOutside(false)

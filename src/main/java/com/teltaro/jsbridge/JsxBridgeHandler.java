@@ -10,7 +10,7 @@ import com.lib.base.log.wlb.StatisticEvent;
 import com.lib.base.log.wlb.StatisticReporter;
 import com.lib.base.security.SecJob;
 import com.lib.base.util.JsonUtil;
-import com.lib.base.util.PackageUtil;
+import com.lib.base.util.AppUtil;
 import com.lib.base.util.PrefsUtil;
 import com.teltaro.account.AccountManager;
 import com.teltaro.account.AccountPrefs;
@@ -413,12 +413,12 @@ public class JsxBridgeHandler implements IBridgeHandler {
                 final String packageName = json.optString("packageName", "");
                 if (!TextUtils.isEmpty(packageName)) {
                     resultJson.addProperty("packageName", packageName);
-                    boolean isAppInstalled = PackageUtil.isAppInstalled(AppRuntime.getContext(), packageName);
+                    boolean isAppInstalled = AppUtil.isInstalled(AppRuntime.getContext(), packageName);
                     resultJson.addProperty("installed", isAppInstalled);
                     if (isAppInstalled) {
-                        int versionCode = PackageUtil.getVersionCode(AppRuntime.getContext(), packageName);
+                        int versionCode = AppUtil.getVersionCode(AppRuntime.getContext(), packageName);
                         resultJson.addProperty("appVersionCode", versionCode);
-                        String versionName = PackageUtil.getVersionName(AppRuntime.getContext(), packageName);
+                        String versionName = AppUtil.getVersionName(AppRuntime.getContext(), packageName);
                         resultJson.addProperty("appVersionName", versionName);
                     }
                 } else {

@@ -1,6 +1,6 @@
 package com.teltaro.os;
 
-import com.lib.base.thread.ThreadUtil;
+import com.lib.base.thread.ThreadUtils;
 import com.mobile2345.env.EnvSwitcher;
 
 import java.lang.reflect.Field;
@@ -21,7 +21,7 @@ public class BackgroundLauncher {
     }
 
     public static void launchAsync() {
-        ThreadUtil.runAsync(new Runnable() {
+        ThreadUtils.runAsync(new Runnable() {
             @Override
             public void run() {
                 // launch

@@ -55,7 +55,7 @@ public class MyApplication extends Application implements ReactApplication {
         AppInit.initRuntimeUtil(this);
         // 初始化权限
         AppInit.initPermission(this);
-        BaseUrlConfig.setMode(AppConstants.defaultChannel);
+        BaseUrlConfig.setOverrideEnv(AppConstants.defaultChannel);
 
         // The async launcher runs the environment switch and deferred init on a worker thread,
         // alongside the steps below.

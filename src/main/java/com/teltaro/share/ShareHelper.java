@@ -24,7 +24,7 @@ import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 import com.lib.base.compat.ToastCompat;
 import com.lib.base.thread.ThreadUtils;
 import com.lib.base.util.ActivityUtils;
-import com.lib.base.util.ClickUtils;
+import com.lib.base.util.ClickUtil;
 import com.lib.base.util.DialogUtils;
 import com.lib.base.util.ScreenUtils;
 import com.teltaro.R;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import openapi.OpenApiFactory;
 
-import apputil.AppUtils;
+import com.lib.base.util.AppUtil;
 
 /**
  * Holds which share targets were installed when this object was created. Instances come only from
@@ -78,8 +78,8 @@ public class ShareHelper {
      * any share UI.
      */
     public static ShareHelper createIfInstalled(Context context) {
-        boolean douyinInstalled = AppUtils.isInstalled(context, DOUYIN_PACKAGE);
-        boolean kuaishouInstalled = AppUtils.isInstalled(context, KUAISHOU_PACKAGE);
+        boolean douyinInstalled = AppUtil.isInstalled(context, DOUYIN_PACKAGE);
+        boolean kuaishouInstalled = AppUtil.isInstalled(context, KUAISHOU_PACKAGE);
         if (douyinInstalled || kuaishouInstalled) {
             return new ShareHelper(douyinInstalled, kuaishouInstalled);
         }
@@ -115,7 +115,7 @@ public class ShareHelper {
      * most one download. The tapped view is matched by identity, and any other view does nothing.
      */
     private void onShareOptionClicked(AlertDialog dialog, Activity activity, View douyinOption, String videoPath, View kuaishouOption, View currentOption) {
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         dialog.dismiss();

@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.text.TextUtils
 import android.util.Log
 import com.lib.base.http.RequestCallback
-import com.lib.base.util.FileUtils
+import com.lib.base.util.FileUtil
 import com.teltaro.create.CreateDataStore
 import com.teltaro.create.model.HeaderEntity
 import com.teltaro.create.request.CreateRequest
@@ -150,7 +150,7 @@ object HeaderManager {
 
     @JvmStatic
     private fun fileToBase64(file: File): String {
-        val buffer = FileUtils.readFileToByteArray(file)
+        val buffer = FileUtil.readFileBytes(file)
         return BitmapUtil.byteArrayToBase64(buffer)
     }
 }

@@ -2,7 +2,7 @@ package com.teltaro.create.util
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.lib.base.util.FileUtils
+import com.lib.base.util.FileUtil
 import java.io.File
 import kotlin.jvm.JvmStatic
 
@@ -16,21 +16,21 @@ object ImageCache {
         // Always PNG-encoded, which keeps the alpha channel whatever the source was.
         val png = BitmapUtil.bitmapToPngBytes(bitmap)
         val path = newCachePath(context)
-        FileUtils.writeFileFromBytes(path, png)
+        FileUtil.writeFileFromBytes(path, png)
         return path
     }
 
     @JvmStatic
     fun saveText(context: Context, content: String): String {
         val path = newCachePath(context)
-        FileUtils.writeFileFromString(path, content)
+        FileUtil.writeFileFromString(path, content)
         return path
     }
 
     @JvmStatic
     fun saveBytes(context: Context, content: ByteArray): String {
         val path = newCachePath(context)
-        FileUtils.writeFileFromBytes(path, content)
+        FileUtil.writeFileFromBytes(path, content)
         return path
     }
 

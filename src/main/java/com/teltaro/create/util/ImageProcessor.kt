@@ -2,7 +2,7 @@ package com.teltaro.create.util
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.lib.base.util.FileUtils
+import com.lib.base.util.FileUtil
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.SizeConstraint
 import id.zelory.compressor.constraint.format
@@ -57,7 +57,7 @@ object ImageProcessor {
                 )
             )
             quality(compressQuality)
-            if (FileUtils.isPng(imgFile.absolutePath)) { // PNG 保留透明通道，JPEG 不能保留透明底
+            if (FileUtil.isPng(imgFile.absolutePath)) { // PNG 保留透明通道，JPEG 不能保留透明底
                 format(Bitmap.CompressFormat.PNG)
             } else {
                 format(Bitmap.CompressFormat.JPEG)

@@ -6,7 +6,7 @@ import android.view.InflateException;
 
 import androidx.annotation.NonNull;
 
-import com.lib.base.thread.ThreadUtil;
+import com.lib.base.thread.ThreadUtils;
 
 public class CrashInterceptor {
     private static UnCaughtExceptionHandler exceptionHandler;
@@ -76,7 +76,7 @@ public class CrashInterceptor {
                     continue;
                 }
                 // 延迟100ms退出
-                ThreadUtil.postDelayed(() -> exitApp(), 100L);
+                ThreadUtils.postDelayed(() -> exitApp(), 100L);
             }
         }
     }
