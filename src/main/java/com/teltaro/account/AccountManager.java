@@ -281,7 +281,7 @@ public class AccountManager {
 
     public void logout() {
         ToastCompat.showShort("");
-        AccountApiClient.logout2(new RequestCallback<Object>() {
+        AccountApiClient.logout(new RequestCallback<Object>() {
             @Override
             public void onSuccess(@Nullable Object data) {
             }
@@ -326,7 +326,7 @@ public class AccountManager {
             @Override
             public void onLoginSuccessV4(String cookieV4, String syncCode, String encryptCode, String ticketV4, User userInfo, int type) {
                 AccountPrefs.putString(AccountPrefs.ticketKey, ticketV4);
-                UserCenterSDK.getInstance().updateAccountV4(AppRuntime.getContext(), syncCode, encryptCode, ticketV4, cookieV4);
+                UserCenterSDK.getInstance().updateAccountV4(AppRuntime.getContext(), cookieV4, syncCode, ticketV4, encryptCode);
                 CommonParams.putParam(AccountPrefs.ticketKey, ticketV4);
                 LoginHelper.completeLogin(userInfo, ticketV4, true);
             }

@@ -81,14 +81,14 @@ class DebugAccountActivity : ImmersiveActivity() {
         mDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_debug_account)
         EventBus.getDefault().register(this)
 
-        mDataBinding.accountList.layoutManager = LinearLayoutManager(this)
+        mDataBinding.accountsList.layoutManager = LinearLayoutManager(this)
         mInfoAdapter = InfoAdapter(this, buildInfoJson())
-        mDataBinding.accountList.adapter = mInfoAdapter
+        mDataBinding.accountsList.adapter = mInfoAdapter
 
-        mDataBinding.firstButton.setOnClickListener { onFirstButtonClick(it) }
-        mDataBinding.thirdButton.setOnClickListener { onSecondButtonClick(it) }
-        mDataBinding.secondButton.setOnClickListener { onThirdButtonClick(it) }
-        mDataBinding.fourthButton.setOnClickListener { onFetchConfigClick(this, it) }
+        mDataBinding.accountApply.setOnClickListener { onFirstButtonClick(it) }
+        mDataBinding.accountDelete.setOnClickListener { onSecondButtonClick(it) }
+        mDataBinding.accountCancel.setOnClickListener { onThirdButtonClick(it) }
+        mDataBinding.accountUpdate.setOnClickListener { onFetchConfigClick(this, it) }
     }
 
     override fun onDestroy() {
@@ -128,7 +128,7 @@ class DebugAccountActivity : ImmersiveActivity() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val key = keys[position]
-            holder.binding.title.text = "$key: ${datas.D(key)}"
+            holder.binding.title.text = "$key: ${datas.get(key)}"
             holder.binding.arrowIcon.visibility = View.GONE
         }
 

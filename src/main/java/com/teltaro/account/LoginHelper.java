@@ -19,7 +19,7 @@ public class LoginHelper {
     //校验是否为VIP，若不是VIP则打开支付页
     public static void requireVip(
             String from,
-            com.google.gson.g_2 data,
+            com.google.gson.JsonObject data,
             RequestCallback<Boolean> callback
     ) {
         loadUserInfo(new RequestCallback<UserInfoData>() {
@@ -30,13 +30,13 @@ public class LoginHelper {
                         callback.onSuccess(true);
                     }
                 } else {
-                    RNActivity.openPage("Pay", from, data);
+                    RNActivity.open("Pay", from, data);
                 }
             }
 
             @Override
             public void onFail(int code, @Nullable String msg) {
-                RNActivity.openPage("Pay", from, data);
+                RNActivity.open("Pay", from, data);
             }
 
             @Override

@@ -44,9 +44,9 @@ public class CreateDataStore {
                 iterator.remove();
                 continue;
             }
-            if (TextUtils.equals(model.headerUrl, item.headerUrl)) {
+            if (TextUtils.equals(model.path, item.path)) {
                 iterator.remove();
-                FileUtil.delete(item.headerUrl);
+                FileUtil.delete(item.path);
             }
         }
         saveHeaders(data);

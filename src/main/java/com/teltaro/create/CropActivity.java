@@ -59,8 +59,8 @@ public class CropActivity extends ImmersiveActivity {
         binding.cropImageView.setImageUriAsync(uri);
         binding.cropImageView.setShowProgressBar(false);
         binding.cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE);
-        binding.cancelText.setOnClickListener(view -> onCancelClick(view));
-        binding.confirmText.setOnClickListener(view -> onConfirmClick(view));
+        binding.tvCancel.setOnClickListener(view -> onCancelClick(view));
+        binding.tvConfirm.setOnClickListener(view -> onConfirmClick(view));
         binding.cropImageView.setMaxCropResultSize(4000, 4000);
         binding.cropImageView.setOnCropImageCompleteListener((view, result) -> onCropComplete(view, result));
     }
@@ -102,7 +102,7 @@ public class CropActivity extends ImmersiveActivity {
     }
 
     private void uploadHeader(Bitmap bitmap) {
-        HeaderManager.checkHeader(bitmap, new RequestCallback<HeaderEntity>() {
+        HeaderManager.toCheckHeader(bitmap, new RequestCallback<HeaderEntity>() {
             @Override
             public void onSuccess(@Nullable HeaderEntity result) {
                 ThreadUtils.post(()->handleSuccessResult(result));
@@ -117,7 +117,7 @@ public class CropActivity extends ImmersiveActivity {
                 } else {
                     if (result != null) {
                         String uriStr = uri.toString();
-                        String url = (result.getHeaderInfo() != null && !TextUtils.isEmpty(result.getHeaderInfo().headerUrl)) ? result.getHeaderInfo().headerUrl : uriStr;
+                        String url = (result.getHeaderInfo() != null && !TextUtils.isEmpty(result.getHeaderInfo().path)) ? result.getHeaderInfo().path : uriStr;
                         MakingActivity.launch(imagePath, url, String.valueOf(result.getImgId()), modelId);
                     }
                 }
@@ -126,7 +126,7 @@ public class CropActivity extends ImmersiveActivity {
             private void handleResult(HeaderEntity result) {
                 if (result != null) {
                     String uriStr = uri.toString();
-                    String url = (result.getHeaderInfo() != null && !TextUtils.isEmpty(result.getHeaderInfo().headerUrl)) ? result.getHeaderInfo().headerUrl : uriStr;
+                    String url = (result.getHeaderInfo() != null && !TextUtils.isEmpty(result.getHeaderInfo().path)) ? result.getHeaderInfo().path : uriStr;
                     MakingActivity.launch(imagePath, url, String.valueOf(result.getImgId()), modelId);
                 }
             }
@@ -159,7 +159,7 @@ public class CropActivity extends ImmersiveActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_crop);
         StatusBarUtil.setDarkText(this, true);
-        StatusBarUtil.fitTitleBar(binding.titleBarLayout);
+        StatusBarUtil.fitTitleBar(binding.flTitleBar);
         readIntent();
         setupViews();
     }

@@ -51,7 +51,7 @@ class GuideDialog : Dialog {
         setCanceledOnTouchOutside(false)
 
         binding.tvFirst.setOnClickListener { view ->
-            if (ClickUtil.isFastClick()) {
+            if (!ClickUtil.isFastClick()) {
                 // The dialog is dismissed before the listener runs, so the listener never sees it
                 // still on screen.
                 dismiss()

@@ -24,7 +24,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import reflect.ConstantReader;
-import route.RouteOpener;
+import router.RouteOpener;
 
 public class JsxBridgeHandler implements IBridgeHandler {
     protected WeakReference<BridgeWebHelper> helperRef;
@@ -397,7 +397,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RNActivity.openPage(pageTag, pageFrom, extras);
+        RNActivity.open(pageTag, pageFrom, extras);
         if (function != null) {
             function.onCallBack(JsResponses.ofCode(code));
         }

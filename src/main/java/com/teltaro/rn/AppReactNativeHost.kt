@@ -20,7 +20,7 @@ class AppReactNativeHost(application: Application) : DefaultReactNativeHost(appl
         @Suppress("UNCHECKED_CAST")
         val reactPackages = PackageList(this).packages as MutableList<ReactPackage>
         // AppReactPackage is added after the autolinked packages.
-        reactPackages.add(AppReactPackage)
+        reactPackages.add(TeltaRoReactPackage)
         return reactPackages
     }
 

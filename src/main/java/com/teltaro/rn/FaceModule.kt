@@ -117,7 +117,7 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         Log.d(TAG, "getData: $map")
         val params = JsonUtil.fromJson(map, JsonObject::class.java)
         val name = params["name"]?.asString ?: ""
-        val key = params["key"].asString
+        val key = params["key"]?.asString ?: ""
         // This uses the same default file as saveData, so a pair saved without a name is found
         // without one. An unknown key returns "".
         val value = PrefsUtil.getString(name.ifEmpty { "BridgeH5" }, key, "")

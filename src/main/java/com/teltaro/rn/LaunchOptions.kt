@@ -2,7 +2,7 @@ package com.teltaro.rn
 
 import android.os.Bundle
 import android.util.Log
-import com.google.gson.g_2
+import com.google.gson.JsonObject
 import com.lib.base.util.JsonUtil
 import com.teltaro.jsbridge.BridgeDataFactory
 
@@ -18,7 +18,7 @@ object LaunchOptions {
     fun createLaunchOptions(
         pageTag: String? = "",
         pageFrom: String? = "",
-        extras: g_2?
+        extras: JsonObject?
     ): Bundle {
         Log.d("RNUtils", "createLaunchOptions: pageTag = $pageTag, pageFrom = $pageFrom, extra = $extras")
 
@@ -45,8 +45,8 @@ object LaunchOptions {
         if (extras != null) {
             // Extras are written last, so an extra whose key equals pageTag, pageFrom or one of
             // the info keys replaces that earlier value.
-            extras.I()?.forEach { key ->
-                val value = extras.D(key).r()
+            extras.keySet()?.forEach { key ->
+                val value = extras.get(key).asString
                 launchOptions.putString(key, value)
             }
         }
@@ -65,6 +65,6 @@ object LaunchOptions {
     ): Bundle {
         // Tag and source handling is the same as createLaunchOptions; only the extras arrive as
         // JSON text.
-        return createLaunchOptions(pageTag, pageFrom, JsonUtil.fromJson(extrasJson, g_2::class.java))
+        return createLaunchOptions(pageTag, pageFrom, JsonUtil.fromJson(extrasJson, JsonObject::class.java))
     }
 }

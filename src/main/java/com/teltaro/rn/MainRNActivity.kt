@@ -56,7 +56,7 @@ class MainRNActivity : RNActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GuideDialog.showIfNeeded(this)
+        GuideDialog.showIfFirstTime(this)
     }
 
     override fun buildLaunchOptions(): Bundle {

@@ -120,19 +120,19 @@ final class CropWindowHelper {
    }
 
    public float getMaxLeft() {
-      return Math.min(this.boundsBottom, this.minCropHeight / this.scaleY);
+      return Math.min(this.boundsBottom, this.maxCropHeight / this.scaleY);
    }
 
    public float getMaxTop() {
-      return Math.min(this.boundsRight, this.minCropWidth / this.scaleX);
+      return Math.min(this.boundsRight, this.maxCropWidth / this.scaleX);
    }
 
    public float getMinRight() {
-      return Math.max(this.boundsTop, this.maxCropHeight / this.scaleY);
+      return Math.max(this.boundsTop, this.minCropHeight / this.scaleY);
    }
 
    public float getMinBottom() {
-      return Math.max(this.boundsLeft, this.maxCropWidth / this.scaleX);
+      return Math.max(this.boundsLeft, this.minCropWidth / this.scaleX);
    }
 
    /**

@@ -40,11 +40,11 @@ implements IPageCall<AbsPageListResponse<P>> {
     }
 
     @Override
-    protected AbsPageListResponse<P> b(ResponseBody body)
+    protected AbsPageListResponse<P> convertBody(ResponseBody body)
     throws ConvertException {
         // Only a non-null page bean replaces the state. A response without one keeps the old page,
         // contextData and hasMore result.
-        AbsPageListResponse<P> response = super.b(body);
+        AbsPageListResponse<P> response = super.convertBody(body);
         PageListBean<?> pageListBean = response.getData();
         if (pageListBean != null) {
             PageBean pageBean = pageListBean.getPage();
@@ -58,8 +58,8 @@ implements IPageCall<AbsPageListResponse<P>> {
     }
 
     @Override
-    protected void a(Map<String, String> params) {
-        super.a(params);
+    protected void addParams(Map<String, String> params) {
+        super.addParams(params);
         // With requestPage at its initial 0, no paging params are sent at all.
         if (requestPage > 0) {
             params.put("page", requestPage + "");

@@ -19,10 +19,10 @@ object AccountApiClient {
 
     @JvmStatic
     fun fetchUserInfo(callback: RequestCallback<UserInfoData>?) {
-        Observable.F0<Any> { subscriber: Subscriber<in Any> -> requestUserInfo(callback, subscriber) }
-                .d3(AndroidSchedulers.mainThread())
-                .R4(Schedulers.io())
-                .K4()
+        Observable.create<Any> { subscriber: Subscriber<in Any> -> requestUserInfo(callback, subscriber) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe()
     }
 
     private fun requestUserInfo(callback: RequestCallback<UserInfoData>?, subscriber: Subscriber<*>) {
@@ -50,10 +50,10 @@ object AccountApiClient {
 
     @JvmStatic
     fun logout(callback: RequestCallback<Any>?) {
-        Observable.F0<Any> { subscriber: Subscriber<in Any> -> requestLogout(callback, subscriber) }
-                .d3(AndroidSchedulers.mainThread())
-                .R4(Schedulers.io())
-                .K4()
+        Observable.create<Any> { subscriber: Subscriber<in Any> -> requestLogout(callback, subscriber) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe()
     }
 
     private fun requestLogout(callback: RequestCallback<Any>?, subscriber: Subscriber<*>) {

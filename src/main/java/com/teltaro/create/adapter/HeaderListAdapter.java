@@ -15,7 +15,7 @@ import com.teltaro.utils.imageloader.GlideImageLoader;
 
 import java.util.ArrayList;
 
-import model.HeaderInfo;
+import header.HeaderInfo;
 
 /**
  * Shows header thumbnails. At most one item is selected (it draws a frame), and edit mode shows a

@@ -1,7 +1,7 @@
 package com.teltaro.create.model
 
 import com.lib.base.annotation.NotProguard
-import face.HeaderInfo
+import header.HeaderInfo
 
 /**
  * headerInfo defaults to null, so callers must handle its absence.

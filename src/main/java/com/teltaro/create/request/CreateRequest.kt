@@ -12,7 +12,7 @@ import com.teltaro.account.ApiResultHelper
 import com.teltaro.create.model.HeaderEntity
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
-import rx.c_2
+import rx.Subscriber
 import rx.schedulers.Schedulers
 
 /**
@@ -28,14 +28,14 @@ object CreateRequest {
         val data = JsonObject()
         // The Base64 image goes under the "image" key before the payload is built.
         data.addProperty("image", imgBase64)
-        val request  = Observable.F0{
+        val request  = Observable.create<Any>{
                 subscriber ->
             enqueueUpload(context, data, callback, subscriber)
         }
 
-        request.d3(AndroidSchedulers.mainThread())
-            .R4(Schedulers.io())
-            .K4()
+        request.observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe()
 
     }
 
@@ -46,7 +46,7 @@ object CreateRequest {
         context: Context,
         data: JsonObject,
         callback: RequestCallback<HeaderEntity>?,
-        subscriber: c_2
+        subscriber: Subscriber<*>
     ) {
         api.getHeaderInPic(CommonParams.buildPayload(context, data, false))
             .enqueue(HeaderCallback(callback))

@@ -27,7 +27,7 @@ object HeaderManager {
     fun toCheckHeader(map: Bitmap, callback: RequestCallback<HeaderEntity>) {
         // Work runs in a new coroutine, so this method returns at once and every callback here
         // fires later from that coroutine, not from the caller's thread.
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // Example: 4000x3000 gives 1900x1425. Square inputs take the height branch, so
             // 3000x3000 gives 1900x1900.
             val (width, height) = computeTargetSize(map.width, map.height, maxSize)
@@ -40,7 +40,7 @@ object HeaderManager {
                 return@launch
             }
             // 把图片保存到文件里面
-            val bitmapPath = ImageCache.saveBitmap(AppRuntime.ctx(), uploadBitmap)
+            val bitmapPath = ImageCache.saveBitmap(AppRuntime.getContext(), uploadBitmap)
             val headerInfo = HeaderInfo(bitmapPath)
             if (TextUtils.isEmpty(bitmapPath)) {
                 callback.onFail(-1, "图片缓存失败")
@@ -53,10 +53,10 @@ object HeaderManager {
                 File(bitmapPath)
             } else {
                 // 没加锁
-                ImageProcessor.compressPath(com.teltaro.os.AppRuntime.ctx(), bitmapPath)
+                ImageProcessor.compressPath(com.teltaro.os.AppRuntime.getContext(), bitmapPath)
             }
             // The whole file is held in memory and Base64 grows it by about 4/3.
-            CreateRequest.uploadHeader(com.teltaro.os.AppRuntime.ctx(), fileToBase64(imgFile), object : RequestCallback<HeaderEntity> {
+            CreateRequest.uploadHeader(com.teltaro.os.AppRuntime.getContext(), fileToBase64(imgFile), object : RequestCallback<HeaderEntity> {
                 override fun onSuccess(entity: HeaderEntity?) {
                     if (entity == null) {
                         callback.onFail(-1, "图片缓存失败")
@@ -65,8 +65,8 @@ object HeaderManager {
                     // The server id is set before storing, so the stored HeaderInfo carries it.
                     // The store is updated before onSuccess, so the callback already sees the new
                     // header.
-                    headerInfo.imgId = entity.getImgId()
-                    entity.setHeaderInfo(headerInfo)
+                    headerInfo.imgId = entity.imgId
+                    entity.headerInfo = headerInfo
                     CreateDataStore.addHeader(headerInfo)
                     callback.onSuccess(entity)
                 }
@@ -151,6 +151,6 @@ object HeaderManager {
     @JvmStatic
     private fun fileToBase64(file: File): String {
         val buffer = FileUtil.readFileBytes(file)
-        return BitmapUtil.byteArrayToBase64(buffer)
+        return BitmapUtil.bytesToBase64(buffer)
     }
 }

@@ -48,7 +48,7 @@ object ImageProcessor {
     suspend fun compressFile(context: Context, imgFile: File): File {
         // Each round lowers quality by thumbQuality (50) until the file is at most 1 MB. Quality
         // never goes below thumbSize (40), so a large image can still end up above 1 MB.
-        return Compressor.compress(context, imgFile, Dispatchers.c()) {
+        return Compressor.compress(context, imgFile, Dispatchers.IO) {
             this.constraint(
                 SizeConstraint(
                     maxFileSize,

@@ -16,7 +16,7 @@ import com.teltaro.face.result.MakePresenter
 import com.teltaro.face.result.MakeResultActivity
 import com.teltaro.utils.imageloader.GlideImageLoader
 import com.teltaro.widget.OneButtonDialog
-import routing.RouteOpener
+import router.RouteOpener
 
 @Route(path = "/activity/making")
 class MakingActivity : ImmersiveActivity(), IMakeView {

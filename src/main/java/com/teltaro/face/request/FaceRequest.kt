@@ -26,16 +26,16 @@ object FaceRequest {
         params.addProperty("modelId", modelId)
         // The JSON fields are filled on the calling thread before the Observable runs, so the
         // lambda only reads them.
-        Observable.F0<Any> { subscriber: Subscriber<in Any> ->
+        Observable.create<Any> { subscriber: Subscriber<in Any> ->
             executeCreate(
                 params,
                 callback,
                 subscriber
             )
         }
-            .d3(AndroidSchedulers.mainThread())
-            .R4(Schedulers.io())
-            .K4()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     private fun executeCreate(
@@ -64,16 +64,16 @@ object FaceRequest {
         val params = JsonObject()
         // A null jobId is added as a JSON null rather than left out.
         params.addProperty("jobId", jobId)
-        Observable.F0<Any> { subscriber: Subscriber<in Any> ->
+        Observable.create<Any> { subscriber: Subscriber<in Any> ->
             executeQuery(
                 params,
                 callback,
                 subscriber
             )
         }
-            .d3(AndroidSchedulers.mainThread())
-            .R4(Schedulers.io())
-            .K4()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     private fun executeQuery(

@@ -46,12 +46,12 @@ object HomeConfigManager {
 
     @JvmStatic
     fun fetchHomeConfig(callback: RequestCallback<JsonObject>) {
-        Observable.F0<Boolean> {
+        Observable.create<Boolean> {
             enqueueConfigRequest(callback, it)
         }
-            .d3(AndroidSchedulers.mainThread())
-            .R4(Schedulers.io())
-            .K4()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     private fun enqueueConfigRequest(callback: RequestCallback<JsonObject>, subscriber: Subscriber<in Boolean>) {

@@ -13,11 +13,11 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.a0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lib.base.util.ContextUtils;
 import com.lib.base.util.ScreenUtils;
@@ -44,13 +44,13 @@ public class GlideImageLoader {
         try {
             // radius is given in dp and converted with ScreenUtils.dpToPx before it is used.
             // loadFileRounded and loadUrlRounded build the same options on every call.
-            com.bumptech.glide.request.e_2 options = com.bumptech.glide.request.e_2.
-                    J0(new com.bumptech.glide.load.a_2<>(new m_2(), new a0_2(ScreenUtils.dpToPx(radius))))
-                    .x0(false);
+            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.
+                    bitmapTransform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(radius))))
+                    .skipMemoryCache(false);
             if (isGif) {
-                Glide.E(context).g().load(uri).a(options).b1(imageView);
+                Glide.with(context).asGif().load(uri).apply(options).into(imageView);
             } else {
-                Glide.E(context).load(uri).a(options).b1(imageView);
+                Glide.with(context).load(uri).apply(options).into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,13 +65,13 @@ public class GlideImageLoader {
             return;
         }
         try {
-            com.bumptech.glide.request.e_2 options = com.bumptech.glide.request.e_2.
-                    J0(new com.bumptech.glide.load.a_2<>(new m_2(), new a0_2(ScreenUtils.dpToPx(radius))))
-                    .x0(false);
+            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.
+                    bitmapTransform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(radius))))
+                    .skipMemoryCache(false);
             if (isGif) {
-                Glide.E(context).g().load(file).a(options).b1(imageView);
+                Glide.with(context).asGif().load(file).apply(options).into(imageView);
             } else {
-                Glide.E(context).load(file).a(options).b1(imageView);
+                Glide.with(context).load(file).apply(options).into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,13 +86,13 @@ public class GlideImageLoader {
             return;
         }
         try {
-            com.bumptech.glide.request.e_2 options = com.bumptech.glide.request.e_2.
-                    J0(new com.bumptech.glide.load.a_2<>(new m_2(), new a0_2(ScreenUtils.dpToPx(radius))))
-                    .x0(false);
+            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.
+                    bitmapTransform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(radius))))
+                    .skipMemoryCache(false);
             if (isGif) {
-                Glide.E(context).g().load(url).a(options).b1(imageView);
+                Glide.with(context).asGif().load(url).apply(options).into(imageView);
             } else {
-                Glide.E(context).load(url).a(options).b1(imageView);
+                Glide.with(context).load(url).apply(options).into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,13 +112,13 @@ public class GlideImageLoader {
         }
 
         try {
-            com.bumptech.glide.request.e_2 options = com.bumptech.glide.request.e_2
-                    .c1(placeHolder)
-                    .x0(false);
+            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions
+                    .placeholderOf(placeHolder)
+                    .skipMemoryCache(false);
             if (isGif) {
-                Glide.E(context).g().load(uri).a(options).m0(imageWidth, imageHeight).b1(imageView);
+                Glide.with(context).asGif().load(uri).apply(options).override(imageWidth, imageHeight).into(imageView);
             } else {
-                Glide.E(context).load(uri).a(options).m0(imageWidth, imageHeight).b1(imageView);
+                Glide.with(context).load(uri).apply(options).override(imageWidth, imageHeight).into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,13 +137,13 @@ public class GlideImageLoader {
         }
 
         try {
-            com.bumptech.glide.request.e_2 options = com.bumptech.glide.request.e_2
-                    .c1(placeHolderId)
-                    .x0(false);
+            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions
+                    .placeholderOf(placeHolderId)
+                    .skipMemoryCache(false);
             if (isGif) {
-                Glide.E(context).g().load(resourceId).a(options).b1(view);
+                Glide.with(context).asGif().load(resourceId).apply(options).into(view);
             } else {
-                Glide.E(context).load(resourceId).a(options).b1(view);
+                Glide.with(context).load(resourceId).apply(options).into(view);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,13 +162,13 @@ public class GlideImageLoader {
         }
 
         try {
-            com.bumptech.glide.request.e_2 options = com.bumptech.glide.request.e_2
-                    .c1(placeHolderId)
-                    .x0(false);
+            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions
+                    .placeholderOf(placeHolderId)
+                    .skipMemoryCache(false);
             if (isGif) {
-                Glide.E(context).g().load(file).a(options).b1(view);
+                Glide.with(context).asGif().load(file).apply(options).into(view);
             } else {
-                Glide.E(context).load(file).a(options).b1(view);
+                Glide.with(context).load(file).apply(options).into(view);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,13 +187,13 @@ public class GlideImageLoader {
         }
 
         try {
-            com.bumptech.glide.request.e_2 options = com.bumptech.glide.request.e_2
-                    .c1(placeHolderId)
-                    .x0(false);
+            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions
+                    .placeholderOf(placeHolderId)
+                    .skipMemoryCache(false);
             if (isGif) {
-                Glide.E(context).g().load(url).a(options).b1(view);
+                Glide.with(context).asGif().load(url).apply(options).into(view);
             } else {
-                Glide.E(context).load(url).a(options).b1(view);
+                Glide.with(context).load(url).apply(options).into(view);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,7 +210,7 @@ public class GlideImageLoader {
 
         // No ImageView is involved here. The result reaches only the listener, and the target
         // below ignores the drawable.
-        Glide.E(context).load(url).d1(new RequestListener<Drawable>() {
+        Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -230,9 +230,14 @@ public class GlideImageLoader {
                 }
                 return false;
             }
-        }).Y0(new n_2<Drawable>() {
+        }).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });
@@ -241,7 +246,7 @@ public class GlideImageLoader {
     /**
      * 从本地
      */
-    public static void loadDrawableWithOptions(Activity activity, ImageView view, Drawable drawable, com.bumptech.glide.request.e_2 options, boolean isGif) {
+    public static void loadDrawableWithOptions(Activity activity, ImageView view, Drawable drawable, com.bumptech.glide.request.RequestOptions options, boolean isGif) {
         // Only null is checked here. Unlike loadActivityUrl, this method does not reject a
         // finishing or destroyed activity.
         if (activity == null || view == null) {
@@ -252,15 +257,15 @@ public class GlideImageLoader {
             // applied before the view is set.
             if (options == null) {
                 if (isGif) {
-                    Glide.C(activity).g().load(drawable).b1(view);
+                    Glide.with(activity).asGif().load(drawable).into(view);
                 } else {
-                    Glide.C(activity).load(drawable).b1(view);
+                    Glide.with(activity).load(drawable).into(view);
                 }
             } else {
                 if (isGif) {
-                    Glide.C(activity).g().load(drawable).a(options).b1(view);
+                    Glide.with(activity).asGif().load(drawable).apply(options).into(view);
                 } else {
-                    Glide.C(activity).load(drawable).a(options).b1(view);
+                    Glide.with(activity).load(drawable).apply(options).into(view);
                 }
             }
         } catch (Exception e) {
@@ -272,7 +277,7 @@ public class GlideImageLoader {
     /**
      * 从Activity的Url加载
      */
-    public static void loadActivityUrl(Activity activity, ImageView view, String url, com.bumptech.glide.request.e_2 options, boolean isGif) {
+    public static void loadActivityUrl(Activity activity, ImageView view, String url, com.bumptech.glide.request.RequestOptions options, boolean isGif) {
         // Finishing or destroyed activities are skipped before Glide is called with them.
         if (activity == null || activity.isDestroyed() || activity.isFinishing() || view == null) {
             return;
@@ -280,15 +285,15 @@ public class GlideImageLoader {
         try {
             if (options == null) {
                 if (isGif) {
-                    Glide.C(activity).g().load(url).b1(view);
+                    Glide.with(activity).asGif().load(url).into(view);
                 } else {
-                    Glide.C(activity).load(url).b1(view);
+                    Glide.with(activity).load(url).into(view);
                 }
             } else {
                 if (isGif) {
-                    Glide.C(activity).g().load(url).a(options).b1(view);
+                    Glide.with(activity).asGif().load(url).apply(options).into(view);
                 } else {
-                    Glide.C(activity).load(url).a(options).b1(view);
+                    Glide.with(activity).load(url).apply(options).into(view);
                 }
             }
         } catch (Exception e) {
@@ -299,7 +304,7 @@ public class GlideImageLoader {
     /**
      * 从本地资源ID加载
      */
-    public static void loadResourceWithOptions(Context context, ImageView view, int resourceID, com.bumptech.glide.request.e_2 options, boolean isGif) {
+    public static void loadResourceWithOptions(Context context, ImageView view, int resourceID, com.bumptech.glide.request.RequestOptions options, boolean isGif) {
         if (!ContextUtils.isValid(context)) {
             return;
         }
@@ -309,15 +314,15 @@ public class GlideImageLoader {
         try {
             if (options == null) {
                 if (isGif) {
-                    Glide.E(context).g().load(resourceID).b1(view);
+                    Glide.with(context).asGif().load(resourceID).into(view);
                 } else {
-                    Glide.E(context).load(resourceID).b1(view);
+                    Glide.with(context).load(resourceID).into(view);
                 }
             } else {
                 if (isGif) {
-                    Glide.E(context).g().load(resourceID).a(options).b1(view);
+                    Glide.with(context).asGif().load(resourceID).apply(options).into(view);
                 } else {
-                    Glide.E(context).load(resourceID).a(options).b1(view);
+                    Glide.with(context).load(resourceID).apply(options).into(view);
                 }
             }
         } catch (Exception e) {
@@ -328,7 +333,7 @@ public class GlideImageLoader {
     /**
      * 从本地路径加载
      */
-    public static void loadUriWithOptions(Context context, ImageView view, Uri uri, com.bumptech.glide.request.e_2 options, boolean isGif) {
+    public static void loadUriWithOptions(Context context, ImageView view, Uri uri, com.bumptech.glide.request.RequestOptions options, boolean isGif) {
         // Unlike the other Context loaders, this one checks only for null and does not call
         // ContextUtils.isValid.
         if (context == null || view == null) {
@@ -337,15 +342,15 @@ public class GlideImageLoader {
         try {
             if (options == null) {
                 if (isGif) {
-                    Glide.E(context).g().load(uri).b1(view);
+                    Glide.with(context).asGif().load(uri).into(view);
                 } else {
-                    Glide.E(context).load(uri).b1(view);
+                    Glide.with(context).load(uri).into(view);
                 }
             } else {
                 if (isGif) {
-                    Glide.E(context).g().load(uri).a(options).b1(view);
+                    Glide.with(context).asGif().load(uri).apply(options).into(view);
                 } else {
-                    Glide.E(context).load(uri).a(options).b1(view);
+                    Glide.with(context).load(uri).apply(options).into(view);
                 }
             }
         } catch (Exception e) {
@@ -356,7 +361,7 @@ public class GlideImageLoader {
     /**
      * 从Context的Url加载
      */
-    public static void loadContextUrl(Context context, ImageView view, String url, com.bumptech.glide.request.e_2 options, boolean isGif) {
+    public static void loadContextUrl(Context context, ImageView view, String url, com.bumptech.glide.request.RequestOptions options, boolean isGif) {
         if (!ContextUtils.isValid(context)) {
             return;
         }
@@ -366,15 +371,15 @@ public class GlideImageLoader {
         try {
             if (options == null) {
                 if (isGif) {
-                    Glide.E(context).g().load(url).b1(view);
+                    Glide.with(context).asGif().load(url).into(view);
                 } else {
-                    Glide.E(context).load(url).b1(view);
+                    Glide.with(context).load(url).into(view);
                 }
             } else {
                 if (isGif) {
-                    Glide.E(context).g().load(url).a(options).b1(view);
+                    Glide.with(context).asGif().load(url).apply(options).into(view);
                 } else {
-                    Glide.E(context).load(url).a(options).b1(view);
+                    Glide.with(context).load(url).apply(options).into(view);
                 }
             }
         } catch (Exception e) {
@@ -385,7 +390,7 @@ public class GlideImageLoader {
     /**
      * 从Fragment的Url加载
      */
-    public static void loadFragmentUrl(Fragment fragment, ImageView view, String url, com.bumptech.glide.request.e_2 options, boolean isGif) {
+    public static void loadFragmentUrl(Fragment fragment, ImageView view, String url, com.bumptech.glide.request.RequestOptions options, boolean isGif) {
         // A fragment that is not added is skipped before Glide is called with it.
         if (fragment == null || !fragment.isAdded() || view == null) {
             return;
@@ -393,15 +398,15 @@ public class GlideImageLoader {
         try {
             if (options == null) {
                 if (isGif) {
-                    Glide.G(fragment).g().load(url).b1(view);
+                    Glide.with(fragment).asGif().load(url).into(view);
                 } else {
-                    Glide.G(fragment).load(url).b1(view);
+                    Glide.with(fragment).load(url).into(view);
                 }
             } else {
                 if (isGif) {
-                    Glide.G(fragment).g().load(url).a(options).b1(view);
+                    Glide.with(fragment).asGif().load(url).apply(options).into(view);
                 } else {
-                    Glide.G(fragment).load(url).a(options).b1(view);
+                    Glide.with(fragment).load(url).apply(options).into(view);
                 }
             }
         } catch (Exception e) {
@@ -418,6 +423,6 @@ public class GlideImageLoader {
             return;
         }
 
-        Glide.E(context).load(url).i(com.bumptech.glide.load.engine.e_2.c).p1();
+        Glide.with(context).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).preload();
     }
 }

@@ -1,0 +1,9 @@
+package com.teltaro.account.event;
+
+/**
+ * 获取头像结果事件
+ */
+public class GetAvatarEvent {
+    public boolean getSuccess;
+    public String url;
+}

@@ -1,0 +1,51 @@
+package com.teltaro.face;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.lib.base.http.BaseUrlConfig;
+import com.lib.base.util.AppInfo;
+import com.lib.base.util.PrefsUtil;
+import com.teltaro.os.AppRuntime;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import router.RouteOpener;
+
+/** What the app's start chain sets up for the making screens, and a way to wait on them. */
+final class MakeEnv {
+    private MakeEnv() {
+    }
+
+    /** The app reaches http://face.test through the proxy at 127.0.0.1:port. */
+    static void init(int port) {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRuntime.setApplication(app);
+        AppInfo.init(app);
+        PrefsUtil.init(app);
+        RouteOpener.init(app);
+        BaseUrlConfig.setOverrideEnv("test");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    static void clear() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        BaseUrlConfig.setOverrideEnv(null);
+    }
+
+    /** Runs the main looper on while the network and download threads work, until done. */
+    static boolean pump(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        return done.getAsBoolean();
+    }
+}
