@@ -21,4 +21,4 @@ done
 aapt package -f -m --auto-add-overlay --non-constant-id -J $gen -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F target/app.ap_
 rm -rf $gen/com/valnelix/downloads
-mvn -q "${@:-test}"
+mvn -B -Dstyle.color=never "${@:-test}"

@@ -169,6 +169,8 @@ public final class FaceServer {
                     throw new Failure(404, "no such api: " + path);
             }
             JsonObject body = envelope(200, "success");
+            // Always encrypted: the client's GsonConverter decrypts "data" in its debug mode (on by
+            // default), a local pref that no request carries.
             body.addProperty("data", SecJob.encrypt(null, data.toString(), 1));
             send(ex, body);
         } catch (Failure f) {
@@ -196,33 +198,35 @@ public final class FaceServer {
         }
     }
 
-    /** Query and body params; a JSON body whose only field is an encrypted "data" is decrypted. */
+    /** Query and body params (form or JSON); params sent encrypted arrive as one "data" field. */
     private static Map<String, String> params(HttpExchange ex) throws IOException, Failure {
         Map<String, String> params = new HashMap<>();
-        putForm(params, ex.getRequestURI().getRawQuery());
         String body;
         try (InputStream in = ex.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
         }
-        if (body.startsWith("{")) {
-            JsonObject json;
-            try {
-                json = JsonParser.parseString(body).getAsJsonObject();
-                if (json.size() == 1 && json.has("data") && json.get("data").isJsonPrimitive()) {
-                    json = JsonParser.parseString(SecJob.decrypt(null, json.get("data").getAsString(), 1))
-                            .getAsJsonObject();
-                }
-            } catch (RuntimeException e) {
-                throw new Failure(400, "bad request body");
+        try {
+            putForm(params, ex.getRequestURI().getRawQuery());
+            if (body.startsWith("{")) {
+                putJson(params, body);
+            } else {
+                putForm(params, body);
             }
-            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
-                JsonElement v = e.getValue();
-                params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.isJsonNull() ? null : v.toString());
+            String data = params.remove("data");
+            if (data != null) {
+                putJson(params, SecJob.decrypt(null, data, 1));
             }
-        } else {
-            putForm(params, body);
+        } catch (RuntimeException e) {
+            throw new Failure(400, "bad request params");
         }
         return params;
+    }
+
+    private static void putJson(Map<String, String> params, String json) {
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+            JsonElement v = e.getValue();
+            params.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
     }
 
     private static void putForm(Map<String, String> params, String form) {

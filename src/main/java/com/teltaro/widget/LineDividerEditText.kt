@@ -69,7 +69,7 @@ class LineDividerEditText(context: Context, attrs: AttributeSet?, defStyleAttr: 
         )
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (dashLength <= 0 || lineWidth <= 0 || canvas == null) return
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -17,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.InputStream;
 
@@ -127,9 +130,22 @@ public class CropImageView extends FrameLayout {
                 opts.inSampleSize *= 2;
             }
             opts.inJustDecodeBounds = false;
+            Bitmap decoded;
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in, null, opts);
+                decoded = BitmapFactory.decodeStream(in, null, opts);
             }
+            // 相机照片按 EXIF 方向转正
+            int degrees = 0;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                degrees = new ExifInterface(in).getRotationDegrees();
+            } catch (Exception ignore) {
+            }
+            if (decoded == null || degrees == 0) {
+                return decoded;
+            }
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degrees);
+            return Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -182,7 +198,9 @@ public class CropImageView extends FrameLayout {
                 int y = Math.max(0, Math.round(top));
                 int w = Math.min(source.getWidth(), Math.round(right)) - x;
                 int h = Math.min(source.getHeight(), Math.round(bottom)) - y;
-                result = new CropResult(Bitmap.createBitmap(source, x, y, w, h), null);
+                Bitmap cropped = Bitmap.createBitmap(source, x, y, w, h);
+                // the whole image comes back as the shown bitmap itself; callers may recycle the result
+                result = new CropResult(cropped == source ? source.copy(source.getConfig(), false) : cropped, null);
             } catch (Exception e) {
                 result = new CropResult(null, e);
             }

@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.lib.base.http.BaseUrlConfig;
 import com.lib.base.http.CommonParams;
 import com.lib.base.http.RequestCallback;
 import com.teltaro.account.event.SignInResultEvent;
 import com.teltaro.os.AppRuntime;
+import com.teltaro.rn.RNActivity;
+import com.teltaro.rn.TeltaRoReactPackage;
 import com.usercenter2345.UcLoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,6 +119,7 @@ public class AccountLoginTest {
 
     @Test
     public void phoneLoginFillsAccount_logoutClearsIt_secondNumberIsAnotherUser() throws Exception {
+        Robolectric.buildActivity(RNActivity.class).setup();
         UcLoginActivity screen = login("13800000001");
         assertTrue(screen.isFinishing());
         assertEquals("13800000001", AccountPrefs.getString(AccountPrefs.phoneKey));
@@ -123,7 +127,10 @@ public class AccountLoginTest {
         assertEquals(String.valueOf(passid), Tickets.verify(AccountPrefs.getString(AccountPrefs.ticketKey)));
         assertEquals("user" + passid, AccountPrefs.getString(AccountPrefs.nicknameKey));
         assertTrue(AccountPrefs.hasLoginData());
-        // RN_EVENT_CHECK
+        String rnLogin = "\"isLogin\":true,\"passid\":" + passid;
+        waitFor(() -> TeltaRoReactPackage.INSTANCE.getContext()
+                .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).getEvents().stream()
+                .anyMatch(e -> "onLoginChanged".equals(e.name) && String.valueOf(e.data).contains(rnLogin)));
 
         AccountManager.getInstance().logout();
         assertFalse(AccountPrefs.hasLoginData());

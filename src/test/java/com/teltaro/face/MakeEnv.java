@@ -7,11 +7,13 @@ import android.os.Looper;
 
 import com.lib.base.http.BaseUrlConfig;
 import com.lib.base.util.AppInfo;
+import com.lib.base.util.ClickUtil;
 import com.lib.base.util.PrefsUtil;
 import com.teltaro.os.AppRuntime;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +32,14 @@ final class MakeEnv {
         PrefsUtil.init(app);
         RouteOpener.init(app);
         BaseUrlConfig.setOverrideEnv("test");
+        try {
+            // the clock starts again in each test, the last click time does not
+            Field lastClick = ClickUtil.class.getDeclaredField("sLastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
     }

@@ -56,6 +56,6 @@ object HomeConfigManager {
 
     private fun enqueueConfigRequest(callback: RequestCallback<JsonObject>, subscriber: Subscriber<in Boolean>) {
         // A null call means neither success nor failure is ever reported.
-        HomeConfigManager.getApi().homeConfigInfo?.enqueue(HomeConfigCallback(callback))
+        HomeConfigManager.getApi().getHomeConfigInfo()?.enqueue(HomeConfigCallback(callback))
     }
 }
