@@ -1,15 +1,16 @@
-// Stand-in for com.facebook.soloader.SoLoader, part of the React Native stand-in: React Native's
-// native libraries cannot run on the JVM, so there is nothing to unpack or load. init only
-// records that the loader was set up, with the application context.
+// Stand-in for com.facebook.soloader.SoLoader (com.facebook.soloader:soloader). The served 0.10.5
+// fails its init under Robolectric (ApplicationSoSource needs ApplicationInfo.nativeLibraryDir, which
+// is null there), and there are no native libraries to load on the JVM: init only records the
+// application context.
 package com.facebook.soloader;
 
 import android.content.Context;
 
 public class SoLoader {
-    private static volatile Context applicationContext;
+    private static Context applicationContext;
 
     public static void init(Context context, boolean nativeExopackage) {
-        Context app = context.getApplicationContext();
-        applicationContext = app != null ? app : context;
+        applicationContext = context.getApplicationContext() != null
+                ? context.getApplicationContext() : context;
     }
 }

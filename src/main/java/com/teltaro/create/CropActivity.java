@@ -139,11 +139,11 @@ public class CropActivity extends ImmersiveActivity {
             private void handleFail(int reqCode) {
                 hideLoading();
                 if (ApiResultHelper.handleCode(reqCode, CropActivity.class.getSimpleName())) {
-                    OneButtonDialog.with(CropActivity.this)
-                            .setTitle(R.string.warm_tips)
-                            .setMessage(R.string.face_check_fail)
-                            .setCancelable(true)
-                            .setButtonText(R.string.i_know)
+                    OneButtonDialog.builder(CropActivity.this)
+                            .title(R.string.warm_tips)
+                            .message(R.string.face_check_fail)
+                            .cancelable(true)
+                            .buttonText(R.string.i_know)
                             .show();
                 }
             }

@@ -21,7 +21,7 @@ import com.teltaro.share.ShareSdkConfig;
 
 import java.lang.reflect.Method;
 
-import route.RouteOpener;
+import router.RouteOpener;
 import startup.MainConfig;
 
 /**
@@ -73,7 +73,7 @@ public class MyApplication extends Application implements ReactApplication {
         RouteOpener.init(this);
 
         //sdk配置
-        ShareSdkConfig.init();
+        ShareSdkConfig.initShareSdk();
 
         DebugConfig.init(false, AppConstants.releaseFlag);
     }

@@ -36,7 +36,7 @@ public class CleanPmsPrivacyDialog extends PmsPrivacyDialog {
     public void g(@NonNull @NotNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.g(view, savedInstanceState);
         if (view == null) return;
-        TextView contentTv = (TextView) view.findViewById(R.ViewIds.pms_privacy_content_tv);
+        TextView contentTv = (TextView) view.findViewById(R.id.pms_privacy_content_tv);
         if (contentTv == null) return;
         try {
             if (!TextUtils.isEmpty(highlightText)) {

@@ -35,15 +35,15 @@ public class CustomPermissionWarningDialog extends AbstractPmsDialog {
      */
     @Override
     public void g(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        titleView = (TextView) view.findViewById(R.ViewIds.pms_title_tv);
+        titleView = (TextView) view.findViewById(R.id.pms_title_tv);
 
         contentView = (TextView) view.findViewById(
-                R.ViewIds.pms_warning_content_tv);
+                R.id.pms_warning_content_tv);
 
         positiveButton = (TextView) view.findViewById(
-                R.ViewIds.pms_runtime_warning_positive_btn);
-        negativeButton = (TextView) view.findViewById(R.ViewIds.pms_runtime_warning_negative_btn);
-        backgroundView = (ImageView) view.findViewById(R.ViewIds.pms_warning_bg_iv);
+                R.id.pms_runtime_warning_positive_btn);
+        negativeButton = (TextView) view.findViewById(R.id.pms_runtime_warning_negative_btn);
+        backgroundView = (ImageView) view.findViewById(R.id.pms_warning_bg_iv);
 
         bindContent();
     }

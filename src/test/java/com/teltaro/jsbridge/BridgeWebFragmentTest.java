@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.github.lzyzsd.jsbridge2.BridgeWebView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -23,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Page calls go through the fragment's one bridge handler to JsxBridgeHandler and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,7 @@ public class BridgeWebFragmentTest {
 
     @Before
     public void openPage() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BridgeWebActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BridgeWebActivity.class)
                 .putExtra(BridgeWebActivity.EXTRA_URL, "http://face.test/page.html");
         activity = Robolectric.buildActivity(BridgeWebActivity.class, intent).setup().get();
         ViewGroup root = (ViewGroup) activity.getSupportFragmentManager()

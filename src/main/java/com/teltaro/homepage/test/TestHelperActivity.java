@@ -61,7 +61,7 @@ public class TestHelperActivity extends ImmersiveActivity implements View.OnClic
             EnvSwitcher.register("趣拍神器", "face");
             EnvSwitcher.openEnvSettings();
         } else if (id == R.id.rl_account_debug) {
-            DebugAccountActivity.launch();
+            DebugAccountActivity.start();
         } else if (id == R.id.rl_web_debug) {
             startActivity(new Intent(this, DebugWebActivity.class));
         } else if (id == R.id.rl_remote_data) {

@@ -35,12 +35,4 @@ public class RouteMeta {
     public Class<?> getDestination() {
         return destination;
     }
-
-    public String getPath() {
-        return path;
-    }
-
-    public String getGroup() {
-        return group;
-    }
 }
