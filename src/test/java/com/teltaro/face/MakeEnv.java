@@ -52,10 +52,13 @@ final class MakeEnv {
 
     /** Runs the main looper on while the network and download threads work, until done. */
     static boolean pump(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
-        return done.getAsBoolean();
+        return false;
     }
 }
