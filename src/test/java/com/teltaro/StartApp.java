@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,9 +41,10 @@ import faceserver.FaceServer;
  * replacement running and the app pointed at it through the proxy setting. It does the host's
  * part only: it taps what a user taps and prints and screenshots each screen it reaches. Not a
  * test of its own (its name keeps it out of the test run); `bash build.sh test -Dtest=StartApp`.
+ * Screenshots need Robolectric's native graphics (x86_64 only here): add
+ * `-Drobolectric.graphicsMode=NATIVE`; without it the screens are only printed.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static FaceServer server;
     private static final File SCREENS = new File("target/screens");
@@ -145,6 +145,9 @@ public class StartApp {
                     View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
             root.layout(0, 0, w, root.getMeasuredHeight());
             h = Math.max(1, root.getMeasuredHeight());
+        }
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            return;
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

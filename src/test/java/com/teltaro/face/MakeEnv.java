@@ -52,7 +52,7 @@ final class MakeEnv {
 
     /** Runs the main looper on while the network and download threads work, until done. */
     static boolean pump(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 1000; i++) {
             if (done.getAsBoolean()) {
                 return true;
             }

@@ -15,7 +15,7 @@ public class ClickUtil {
      */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (sLastClickTime != 0 && now - sLastClickTime < MIN_INTERVAL_MS) {
+        if (sLastClickTime != 0 && now >= sLastClickTime && now - sLastClickTime < MIN_INTERVAL_MS) {
             return true;
         }
         sLastClickTime = now;
