@@ -132,6 +132,7 @@ public final class FaceServer {
     /** Runs alone: {@code java -cp ... faceserver.FaceServer [port]} (default 8080). */
     public static void main(String[] args) {
         FaceServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
         System.out.println("face server on 127.0.0.1:" + s.getPort() + ", files in " + s.dir);
     }
 

@@ -60,8 +60,11 @@ public class DebugToolsTest {
     }
 
     @Test
-    public void entriesOpenTheirScreens() throws Exception {
-        TestHelperActivity page = Robolectric.buildActivity(TestHelperActivity.class).setup().get();
+    public void testPageOpensByRouteAndItsEntriesOpenTheirScreens() throws Exception {
+        TestHelperActivity.openTestPage();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TestHelperActivity.class.getName(), target(opened));
+        TestHelperActivity page = Robolectric.buildActivity(TestHelperActivity.class, opened).setup().get();
         assertEquals(DebugRNActivity.class.getName(), target(clickAndNext(page, R.id.rl_rn_debug)));
         assertEquals(DataShowActivity.class.getName(), target(clickAndNext(page, R.id.rl_remote_data)));
         Intent device = clickAndNext(page, R.id.rl_device_data);
