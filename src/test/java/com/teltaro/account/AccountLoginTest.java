@@ -24,9 +24,7 @@ import com.usercenter2345.UcLoginActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +44,7 @@ import faceserver.Tickets;
 /** Sign-in stand-in -> LoginHelper.completeLogin -> /api/user/info on the face server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
-    private static FaceServer server;
+    private FaceServer server;
     private final SignIns signIns = new SignIns();
 
     public static class SignIns {
@@ -58,23 +56,12 @@ public class AccountLoginTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() {
+    /** A fresh server and AccountManager whose start-up auto-login (no login data yet) has finished. */
+    @Before
+    public void setUp() throws Exception {
         server = FaceServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    /** A fresh AccountManager whose start-up auto-login (no login data yet) has finished. */
-    @Before
-    public void setUp() throws Exception {
         AppRuntime.setApplication(RuntimeEnvironment.getApplication());
         BaseUrlConfig.setOverrideEnv("test");
         CommonParams.removeParam(AccountPrefs.ticketKey);
@@ -91,6 +78,9 @@ public class AccountLoginTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(signIns);
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
