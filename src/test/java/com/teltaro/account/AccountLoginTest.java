@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.lib.base.http.BaseUrlConfig;
 import com.lib.base.http.CommonParams;
 import com.lib.base.http.RequestCallback;
+import com.teltaro.R;
 import com.teltaro.account.event.SignInResultEvent;
 import com.teltaro.os.AppRuntime;
 import com.teltaro.rn.RNActivity;
@@ -107,6 +111,21 @@ public class AccountLoginTest {
         return screen;
     }
 
+    /** The rows the debug account page shows. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static String debugPageText() {
+        RecyclerView list = Robolectric.buildActivity(DebugAccountActivity.class).setup().get()
+                .findViewById(R.id.accounts_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, i);
+            shown.append(((TextView) holder.itemView.findViewById(R.id.title)).getText()).append('\n');
+        }
+        return shown.toString();
+    }
+
     @Test
     public void phoneLoginFillsAccount_logoutClearsIt_secondNumberIsAnotherUser() throws Exception {
         Robolectric.buildActivity(RNActivity.class).setup();
@@ -121,6 +140,8 @@ public class AccountLoginTest {
         waitFor(() -> TeltaRoReactPackage.INSTANCE.getContext()
                 .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).getEvents().stream()
                 .anyMatch(e -> "onLoginChanged".equals(e.name) && String.valueOf(e.data).contains(rnLogin)));
+
+        assertTrue(debugPageText().contains("13800000001"));
 
         AccountManager.getInstance().logout();
         assertFalse(AccountPrefs.hasLoginData());
