@@ -5,15 +5,19 @@ package faceserver;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Base64;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * A ticket is self-verifying: base64url(uid) + "." + base64url(HMAC-SHA256(secret, uid)).
+ * A ticket is self-verifying: base64url(uid) + "." + base64url(nonce) + "." +
+ * base64url(HMAC-SHA256(secret, uid + "." + nonce)). The random nonce makes each login's ticket
+ * new, so a ticket revoked by a logout does not block the user's next login.
  */
 public final class Tickets {
+    private static final SecureRandom RANDOM = new SecureRandom();
     private static final byte[] SECRET = "faceserver stand-in secret".getBytes(StandardCharsets.UTF_8);
 
     private Tickets() {
@@ -22,8 +26,10 @@ public final class Tickets {
     /** The ticket for uid (the signed-in user's passid as a decimal string). */
     public static String issue(String uid) {
         Base64.Encoder enc = Base64.getUrlEncoder().withoutPadding();
-        byte[] id = uid.getBytes(StandardCharsets.UTF_8);
-        return enc.encodeToString(id) + "." + enc.encodeToString(sign(id));
+        byte[] nonce = new byte[8];
+        RANDOM.nextBytes(nonce);
+        String head = enc.encodeToString(uid.getBytes(StandardCharsets.UTF_8)) + "." + enc.encodeToString(nonce);
+        return head + "." + enc.encodeToString(sign(head.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** The uid a ticket was issued for, or null when it does not verify. */
@@ -31,15 +37,17 @@ public final class Tickets {
         if (ticket == null) {
             return null;
         }
-        int dot = ticket.indexOf('.');
-        if (dot <= 0) {
+        int dot = ticket.lastIndexOf('.');
+        int first = ticket.indexOf('.');
+        if (first <= 0 || dot == first) {
             return null;
         }
         try {
             Base64.Decoder dec = Base64.getUrlDecoder();
-            byte[] id = dec.decode(ticket.substring(0, dot));
+            String head = ticket.substring(0, dot);
             byte[] mac = dec.decode(ticket.substring(dot + 1));
-            return MessageDigest.isEqual(mac, sign(id)) ? new String(id, StandardCharsets.UTF_8) : null;
+            return MessageDigest.isEqual(mac, sign(head.getBytes(StandardCharsets.UTF_8)))
+                    ? new String(dec.decode(ticket.substring(0, first)), StandardCharsets.UTF_8) : null;
         } catch (IllegalArgumentException e) {
             return null;
         }

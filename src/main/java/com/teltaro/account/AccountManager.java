@@ -124,6 +124,7 @@ public class AccountManager {
                 EventEmitter.emitAccountCancel();
             }
         });
+        listenUserInfoChanges();
     }
 
     public void autoLogin2() {
