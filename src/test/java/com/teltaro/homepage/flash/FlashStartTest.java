@@ -70,7 +70,10 @@ public class FlashStartTest {
     @Test
     public void firstStartAsksConsentThenPermissionsThenOpensMain() {
         int umengInits = UMConfigure.getInitCount();
-        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(FlashActivity.class.getName(), launch.getComponent().getClassName());
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launch).setup().get();
         AbstractPmsDialog consent = dialog(flash, PermissionHelper.TAG_PRIVACY_DIALOG);
         assertNotNull(consent);
         assertNull(shadowOf(flash).getLastRequestedPermission());
