@@ -69,28 +69,12 @@ public class UcDefaultConfig {
         return phone;
     }
 
-    public String getSyncCode() {
-        return syncCode;
-    }
-
-    public String getCookieV4() {
-        return cookieV4;
-    }
-
-    public String getTicketV4() {
-        return ticketV4;
-    }
-
     public UiOption getUiOption() {
         return uiOption;
     }
 
     public String getAppChannel() {
         return appChannel;
-    }
-
-    public boolean isLogEnable() {
-        return logEnable;
     }
 
     public List<UcLoginType> getLoginTypes() {
@@ -117,10 +101,6 @@ public class UcDefaultConfig {
 
         public int getButtonTextColor() {
             return buttonTextColor;
-        }
-
-        public boolean isNeedLoginBackIcon() {
-            return needLoginBackIcon;
         }
     }
 }

@@ -44,10 +44,6 @@ public class WritableMap {
         return ((Number) values.get(key)).intValue();
     }
 
-    public double getDouble(String key) {
-        return ((Number) values.get(key)).doubleValue();
-    }
-
     public boolean getBoolean(String key) {
         return (Boolean) values.get(key);
     }

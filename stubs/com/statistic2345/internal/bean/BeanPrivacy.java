@@ -14,14 +14,6 @@ public class BeanPrivacy {
         return new Builder();
     }
 
-    public boolean isUserFromUpdateShow() {
-        return userFromUpdateShow;
-    }
-
-    public boolean isForceShow() {
-        return forceShow;
-    }
-
     public static class Builder {
         private boolean userFromUpdateShow;
         private boolean forceShow;

@@ -29,12 +29,4 @@ public class User {
     public String getAvatar() {
         return avatar;
     }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
 }

@@ -18,8 +18,4 @@ public class ConvertException extends Exception {
     public void setResponse(String response) {
         this.response = response;
     }
-
-    public String getResponse() {
-        return response;
-    }
 }
