@@ -34,7 +34,7 @@ public class AppConstants {
 
 
     /**
-     * Passed to BaseUrlConfig.setMode at main-process startup.
+     * Passed to BaseUrlConfig.setOverrideEnv at main-process startup.
      */
     public static final String defaultChannel = "normal";
 }
