@@ -224,12 +224,12 @@ public class ChooseHeaderActivity extends ImmersiveActivity {
     }
 
     private void onStartClick(View view) {
-        if (ClickUtil.isFastClick()) {
-            return;
-        }
         HeaderInfo selected = adapter.getSelectedItem();
         if (selected == null) {
             onAddClick(view);
+            return;
+        }
+        if (ClickUtil.isFastClick()) {
             return;
         }
         // 列表项只带路径，图片id从保存的头像里按路径取

@@ -2,6 +2,7 @@ package com.teltaro.create;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -95,6 +96,12 @@ public class ChooseHeaderActivityTest {
         assertEquals(older.path, CreateDataStore.getHeaders().get(0).path);
         assertFalse(new File(newer.path).exists());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void makeWithNoFaceSelectedOpensAddPhoto() {
+        launch().findViewById(R.id.fl_start).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_kown));
     }
 
     @Test

@@ -27,7 +27,7 @@ import java.io.File;
 /**
  * Every loader returns silently when the context or view check fails. Exceptions thrown while
  * building a request are printed, not rethrown. In each pair of isGif branches, the only
- * difference is the extra g() call before load.
+ * difference is the extra asGif() call before load.
  */
 public class GlideImageLoader {
 

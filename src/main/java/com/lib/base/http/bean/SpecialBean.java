@@ -13,6 +13,18 @@ public class SpecialBean<T, B, TO> {
     private TO next;
     private PageBean page;
 
+    public T getCurrent() {
+        return current;
+    }
+
+    public B getBefore() {
+        return before;
+    }
+
+    public TO getNext() {
+        return next;
+    }
+
     public PageBean getPage() {
         return page;
     }
