@@ -118,7 +118,7 @@ public class AccountPrefs {
         saveUserInfo(userInfoData);
 
         //若有暂存的登录数据，则进行合并
-        if (loginInfo == null || loginInfo.getPassid() != userInfoData.getPassid()) {
+        if (loginInfo == null || userInfoData == null || loginInfo.getPassid() != userInfoData.getPassid()) {
             return;
         }
         putString(ticketKey, ticket);

@@ -86,8 +86,8 @@ class DebugAccountActivity : ImmersiveActivity() {
         mDataBinding.accountsList.adapter = mInfoAdapter
 
         mDataBinding.accountApply.setOnClickListener { onFirstButtonClick(it) }
-        mDataBinding.accountDelete.setOnClickListener { onSecondButtonClick(it) }
-        mDataBinding.accountCancel.setOnClickListener { onThirdButtonClick(it) }
+        mDataBinding.accountCancel.setOnClickListener { onSecondButtonClick(it) }
+        mDataBinding.accountDelete.setOnClickListener { onThirdButtonClick(it) }
         mDataBinding.accountUpdate.setOnClickListener { onFetchConfigClick(this, it) }
     }
 

@@ -123,10 +123,10 @@ public class JsxBridgeHandler implements IBridgeHandler {
         BridgeWebHelper helper = this.helperRef == null ? null : this.helperRef.get();
         if (!TextUtils.isEmpty(data) && helper != null) {
             try {
-                helper.closeWindow();
                 final JSONObject json = new JSONObject(data);
                 final String url = json.has("url") ? json.getString("url") : "";
                 final WebConfig webConfig = json.has("config") ? JsonUtil.parseObject(json.optString("config", ""), WebConfig.class) : null;
+                helper.closeWindow();
                 BridgeWebActivity.openWithConfig(url, webConfig);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -269,6 +269,8 @@ public class JsxBridgeHandler implements IBridgeHandler {
             if (function != null) {
                 function.onCallBack(json.toString());
             }
+        } else if (function != null) {
+            function.onCallBack(JsResponses.ofCode(400));
         }
     }
 
@@ -390,14 +392,15 @@ public class JsxBridgeHandler implements IBridgeHandler {
                 final JsonObject json = JsonUtil.parseObject(data, JsonObject.class);
                 if (json != null) {
                     pageTag = json.get("pageTag").getAsString();
-                    pageFrom = json.get("pageFrom").getAsString();
+                    pageFrom = json.has("pageFrom") ? json.get("pageFrom").getAsString() : "";
                     extras = json.getAsJsonObject("extras");
                 }
             }
+            RNActivity.open(pageTag, pageFrom, extras);
         } catch (Exception e) {
             e.printStackTrace();
+            code = 400;
         }
-        RNActivity.open(pageTag, pageFrom, extras);
         if (function != null) {
             function.onCallBack(JsResponses.ofCode(code));
         }

@@ -74,7 +74,7 @@ public class BackgroundLauncher {
                     deamonStop.setAccessible(true);
                     deamonStop.invoke(ins);
                 } catch (Throwable ex2) {
-                    ex.printStackTrace();
+                    ex2.printStackTrace();
                 }
             }
         } catch (Throwable ex) {

@@ -245,6 +245,7 @@ public class ShareHelper {
         View backView = contentView.findViewById(R.id.iv_close);
         backView.setOnClickListener(v -> dismissDialog(dialog, v));
 
+        dialog.show();
         dialog.setContentView(contentView);
 
         // The window is sized to the full screen width and height, as reported by ScreenUtils.

@@ -72,8 +72,8 @@ object VideoCache {
         listener?.onStart()
 
         val fileName = FileUtil.getFileNameFromUrl(url)
-        // URLs that yield the same file name share one destination path.
-        val downloadDestPath = videoCacheDir + fileName
+        // Each URL gets its own folder, so URLs that yield the same file name keep apart.
+        val downloadDestPath = videoCacheDir + url.hashCode() + File.separator + fileName
 
         val downloadManager = DownloadManager.getInstance(AppRuntime.getContext())
         val downloadRequest = DownloadManager.Request(url)

@@ -3,6 +3,7 @@ package com.zs.video;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Surface;
@@ -78,9 +79,12 @@ public class DefTextureView extends TextureView
      * The view stretches the video to its own size, so preScale undoes that stretch and
      * preTranslate centres the video. postScale then shrinks it by the smaller ratio about the
      * centre. For a 1080x1920 view and a 1920x1080 video, the factor is 0.5625, which gives
-     * 1080x607.5. A zero video size makes the ratios infinite.
+     * 1080x607.5. A zero video size is not known yet and leaves the transform as it is.
      */
     private void updateTransform() {
+        if (videoWidth == 0 || videoHeight == 0) {
+            return;
+        }
         float width = this.getWidth();
         float height = this.getHeight();
         float scaleX = width / videoWidth;
@@ -120,6 +124,9 @@ public class DefTextureView extends TextureView
         }
 
         if (player != null){
+            if (surfaceTexture != null) {
+                player.setSurface(new Surface(surfaceTexture));
+            }
             player.setPlayerCallback(new PlayerCallback() {
                 @Override
                 public void onBufferingUpdate(IPlayer mp, int percent) {
@@ -127,9 +134,6 @@ public class DefTextureView extends TextureView
                         playerCallback.onBufferingUpdate(percent);
                     }
                     float playPerent = 1.00f * player.getCurrentPosition() * 100 / player.getDuration();
-                    if (playerCallback != null){
-                        playerCallback.onBufferingUpdate(percent);
-                    }
                     Log.i(TAG, "player percent:" + playPerent + ",onBufferingUpdate percent:" + percent);
                 }
 
@@ -143,6 +147,7 @@ public class DefTextureView extends TextureView
 
                 @Override
                 public boolean onError(IPlayer mp, int what, int extra) {
+                    playState = STATE_ERROR;
                     if (playerCallback != null){
                         return playerCallback.onError(what, extra);
                     }
@@ -259,18 +264,21 @@ public class DefTextureView extends TextureView
                 playState = STATE_PREPARING;
             } catch (Throwable e) {
                 e.printStackTrace();
-
+                playState = STATE_ERROR;
+                if (playerCallback != null) {
+                    playerCallback.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                }
             }
         }
 
     }
 
     public void release() {
-        // playState is not changed here, but start, pause and prepare2 are no-ops without a
-        // player.
+        // Released as stop() leaves it; createPlayer() must run again before playing.
         if (player != null) {
             player.release();
             player = null;
+            playState = STATE_STOPPED;
         }
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -143,7 +144,9 @@ public class AccountLoginTest {
 
         assertTrue(debugPageText().contains("13800000001"));
 
-        AccountManager.getInstance().logout();
+        // the debug page's second button logs out
+        ((ViewGroup) Robolectric.buildActivity(DebugAccountActivity.class).setup().get()
+                .findViewById(R.id.button_container)).getChildAt(1).performClick();
         assertFalse(AccountPrefs.hasLoginData());
         assertEquals("", AccountPrefs.getString(AccountPrefs.ticketKey));
         waitFor(() -> signIns.results.contains(false));

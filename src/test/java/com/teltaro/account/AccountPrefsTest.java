@@ -49,7 +49,8 @@ public class AccountPrefsTest {
         // A login whose user is not the server's user keeps no ticket or phone.
         AccountPrefs.saveLoginInfo(new User(9, "13800000009", "u9", ""), "t9", user(10, 0));
         assertEquals("", AccountPrefs.getString(AccountPrefs.ticketKey));
-        AccountPrefs.saveUserInfo(null);
+        // A login whose user info came back empty clears the account.
+        AccountPrefs.saveLoginInfo(new User(9, "13800000009", "u9", ""), "t9", null);
         assertEquals(0, AccountPrefs.getPassid());
     }
 

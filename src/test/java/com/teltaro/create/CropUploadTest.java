@@ -22,6 +22,8 @@ import com.lib.base.http.CommonParams;
 import com.lib.base.util.ClickUtil;
 import com.teltaro.R;
 import com.teltaro.account.AccountPrefs;
+import com.teltaro.create.util.BitmapUtil;
+import com.teltaro.create.util.ImageCache;
 import com.teltaro.face.making.MakingActivity;
 
 import org.junit.After;
@@ -38,7 +40,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import faceserver.FaceServer;
@@ -133,6 +137,14 @@ public class CropUploadTest {
         assertEquals(face.path, make.getStringExtra("userImagePath"));
         assertEquals("3", make.getStringExtra("modelId"));
         assertEquals("cover.png", make.getStringExtra("imageUrl"));
+
+        // images saved within one millisecond keep apart; a file that cannot be read encodes to ""
+        Set<String> paths = new HashSet<>();
+        for (int i = 0; i < 20; i++) {
+            paths.add(ImageCache.saveBytes(app, new byte[] {(byte) i}));
+        }
+        assertEquals(20, paths.size());
+        assertEquals("", BitmapUtil.fileToBase64(new File(app.getCacheDir(), "missing.jpg").getPath()));
     }
 
     @Test

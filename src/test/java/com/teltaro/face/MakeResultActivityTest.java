@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 
 import com.teltaro.R;
 import com.teltaro.face.result.MakeResultActivity;
+import com.teltaro.share.ShareHelper;
 import com.teltaro.storage.VideoCache;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,5 +78,8 @@ public class MakeResultActivityTest {
         Uri shared = share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
         assertEquals("com.teltaro.apk.fileprovider", shared.getAuthority());
         assertTrue(shared.getPath().endsWith("made.mp4"));
+
+        ShareHelper.createIfInstalled(activity).showShareDialog(activity, video.getPath());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

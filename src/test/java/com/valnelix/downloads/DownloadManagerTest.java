@@ -10,6 +10,9 @@ import android.app.Application;
 import android.net.Uri;
 
 import com.sun.net.httpserver.HttpServer;
+import com.teltaro.os.AppRuntime;
+import com.teltaro.storage.DownloadListener;
+import com.teltaro.storage.VideoCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +74,12 @@ public class DownloadManagerTest {
                 out.write(VIDEO);
             }
         });
+        server.createContext("/b/v.mp4", ex -> {
+            ex.sendResponseHeaders(200, 3);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(new byte[] {1, 2, 3});
+            }
+        });
         server.createContext("/gone.mp4", ex -> {
             ex.sendResponseHeaders(404, -1);
             ex.close();
@@ -115,6 +124,29 @@ public class DownloadManagerTest {
         assertEquals(8, info.mStatus);
         assertEquals(dest.getAbsolutePath(), info.mActualDes);
         assertEquals(dest.getAbsolutePath(), manager.getUriForDownloadedFile(url("v.mp4")).getPath());
+    }
+
+    /** Downloads through the app's VideoCache and returns the file it finds for the URL. */
+    private static String cached(String url) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        VideoCache.download(url, new DownloadListener() {
+            public void onStart() { }
+            public void onProgress(float per) { }
+            public void onCompleted(String path) { done.countDown(); }
+            public void onFailed(int errorCode) { }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return VideoCache.getDownloadedFilePath(url);
+    }
+
+    @Test
+    public void videoCacheKeepsUrlsWithOneFileNameApart() throws Exception {
+        AppRuntime.setApplication(RuntimeEnvironment.getApplication());
+        String first = cached(url("v.mp4"));
+        String second = cached(url("b/v.mp4"));
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(second).toPath()));
+        assertArrayEquals(VIDEO, Files.readAllBytes(new File(first).toPath()));
+        assertEquals(first, cached(url("v.mp4")));
     }
 
     @Test

@@ -79,10 +79,10 @@ public class SpecialCall<T, B, TO> extends ProxyCall<SpecialResponse<T, B, TO>> 
     /**
      * 请求指定页
      */
-    public void executeAt(int page, String contextData) throws IOException, ConvertException {
+    public SpecialResponse<T, B, TO> executeAt(int page, String contextData) throws IOException, ConvertException {
         setRequestPage(page);
         setContextData(contextData);
-        execute();
+        return execute();
     }
 
     public void setContextData(String contextData) {

@@ -149,7 +149,7 @@ public class BitmapUtil {
     }
 
     /**
-     * Returns an empty string for an empty path.
+     * Returns an empty string for an empty path or a file that cannot be read.
      */
     public static String fileToBase64(String path) {
         if (TextUtils.isEmpty(path))
@@ -163,6 +163,7 @@ public class BitmapUtil {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return Base64.encodeToString(bytes, Base64.DEFAULT);
     }

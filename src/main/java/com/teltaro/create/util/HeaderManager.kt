@@ -37,6 +37,7 @@ object HeaderManager {
             map.recycle()
             if (uploadBitmap == null) {
                 callback.onFail(-1, "图片缓存失败")
+                callback.onCompleted()
                 return@launch
             }
             // 把图片保存到文件里面
@@ -44,6 +45,7 @@ object HeaderManager {
             val headerInfo = HeaderInfo(bitmapPath)
             if (TextUtils.isEmpty(bitmapPath)) {
                 callback.onFail(-1, "图片缓存失败")
+                callback.onCompleted()
                 return@launch
             }
             // byteCount is decoded pixel memory (width*height*4 for ARGB_8888), not file size.
@@ -74,6 +76,10 @@ object HeaderManager {
                 // -1.
                 override fun onFail(code: Int, msg: String?) {
                     callback.onFail(code, msg)
+                }
+
+                override fun onCompleted() {
+                    callback.onCompleted()
                 }
             })
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lib.base.util.FileUtil
 import java.io.File
+import java.util.UUID
 import kotlin.jvm.JvmStatic
 
 /**
@@ -44,11 +45,10 @@ object ImageCache {
     }
 
     /**
-     * Names are unique only per millisecond; two saves in the same millisecond get one path, and
-     * the later write replaces the earlier file.
+     * The random part keeps two saves in the same millisecond apart.
      */
     @JvmStatic
-    private fun newFileName(context: Context): String = "cache_" + System.currentTimeMillis() + ".jpg"
+    private fun newFileName(context: Context): String = "cache_" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg"
 
     @JvmStatic
     private fun newCachePath(context: Context): String = cacheDir(context) + newFileName(context)

@@ -96,8 +96,8 @@ class MakePresenter(private val view: IMakeView) {
     }
 
     /**
-     * pollCount is checked before querying and raised only in onCompleted, so up to 21 queries run
-     * (counts 0 to 20) before "over limit".
+     * pollCount is checked and then raised before each query, so up to 21 queries run (counts 0 to
+     * 20) before "over limit".
      */
     private fun pollJob(jobId: String) {
         // 超过限制次数后直接失败
@@ -105,6 +105,7 @@ class MakePresenter(private val view: IMakeView) {
             notifyFailed(-1, "over limit")
             return
         }
+        pollCount++
         FaceRequest.queryFace(jobId, object : RequestCallback<FaceQueryData> {
             override fun onSuccess(data: FaceQueryData?) {
                 updateStage()
@@ -130,11 +131,6 @@ class MakePresenter(private val view: IMakeView) {
             override fun onFail(code: Int, msg: String?) {
                 updateStage()
                 handler.sendEmptyMessageDelayed(MSG_POLL, POLL_DELAY_MS)
-            }
-
-            override fun onCompleted() {
-                super.onCompleted()
-                pollCount++
             }
         })
     }

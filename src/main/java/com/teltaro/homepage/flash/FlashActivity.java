@@ -74,12 +74,14 @@ public class FlashActivity extends ImmersiveActivity implements IFlashView {
     @Override
     protected void onResume() {
         super.onResume();
-        // Permissions are requested once; the timer only starts after they are granted.
+        // Permissions are requested once; the timer starts once they are granted or denied.
         if (!permissionRequested) {
             permissionRequested = true;
             PermissionHelper.requestPermissions(this, new PermissionCallback() {
                 @Override
-                public void onDenied(List<String> deniedForever, List<String> denied) { }
+                public void onDenied(List<String> deniedForever, List<String> denied) {
+                    presenter.startTimer();
+                }
                 @Override
                 public void onGranted(List<String> granted) {
                     presenter.startTimer();

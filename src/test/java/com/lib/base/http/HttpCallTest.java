@@ -50,6 +50,9 @@ public class HttpCallTest {
         @GET("/t/page")
         AbsPageCall<PageListBean<String>> page();
 
+        @GET("/t/page")
+        SpecialCall<String, String, String> special();
+
         @GET("/t/err")
         Call<Response<JsonObject>> err();
     }
@@ -189,6 +192,9 @@ public class HttpCallTest {
         call.seek(7, "x");
         assertEquals("7", seen.get("page"));
         assertEquals("x", seen.get("contextData"));
+
+        assertEquals(5, api.special().executeAt(5, "y").getData().getPage().getNowPage());
+        assertEquals("y", seen.get("contextData"));
     }
 
     @Test

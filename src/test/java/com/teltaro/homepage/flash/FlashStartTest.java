@@ -105,7 +105,7 @@ public class FlashStartTest {
     }
 
     @Test
-    public void refusingStorageStaysOnSplash() {
+    public void refusingStorageStillOpensMain() {
         PermissionGate.setAllowed(true);
         FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
         answer(flash, READ_PHONE_STATE);
@@ -113,8 +113,8 @@ public class FlashStartTest {
         assertNotNull(warning);
         warning.b().performClick();
         idle(2000);
-        assertNull(shadowOf(flash).getNextStartedActivity());
-        assertFalse(flash.isFinishing());
+        assertEquals(MainRNActivity.class.getName(),
+                shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
