@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import header.HeaderInfo;
 
-/** Job 5: choose a saved face for a template, delete one, add one from the gallery. */
+/** Choose a saved face for a template, delete one, add one from the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseHeaderActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

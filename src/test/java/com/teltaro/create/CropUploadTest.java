@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 import faceserver.FaceServer;
 import header.HeaderInfo;
 
-/** Job 6: crop a photo, upload it to the face server, save the face and start making. */
+/** Crop a photo, upload it to the face server, save the face and start making. */
 @RunWith(RobolectricTestRunner.class)
 public class CropUploadTest {
     private final Application app = RuntimeEnvironment.getApplication();

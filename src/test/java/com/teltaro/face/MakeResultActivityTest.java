@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 8: the result screen saves the made video to the gallery and shares it to Douyin. */
+/** The result screen saves the made video to the gallery and shares it to Douyin. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MakeResultActivityTest {

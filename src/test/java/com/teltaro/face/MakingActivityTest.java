@@ -39,7 +39,7 @@ import javax.imageio.ImageIO;
 import faceserver.FaceServer;
 import faceserver.Tickets;
 
-/** Job 7: the making screen creates the job, polls it, downloads the video and opens the result. */
+/** The making screen creates the job, polls it, downloads the video and opens the result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MakingActivityTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: FaceModule as JS calls it, on the module the app's React host created. */
+/** FaceModule as JS calls it, on the module the app's React host created. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceModuleTest {
     private final Application app = RuntimeEnvironment.getApplication();

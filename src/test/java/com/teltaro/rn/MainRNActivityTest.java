@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the main screen's RN page, its launch options and the first-visit guide. */
+/** The main screen's RN page, its launch options and the first-visit guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MainRNActivityTest {
 

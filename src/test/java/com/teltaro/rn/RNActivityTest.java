@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 3: any RN page opened by its tag through the /activity/rn route. */
+/** Any RN page opened by its tag through the /activity/rn route. */
 @RunWith(RobolectricTestRunner.class)
 public class RNActivityTest {
 

@@ -1,5 +1,5 @@
 // Stand-in for the 2345 permission SDK's base dialog (com.mobile2345.permissionsdk.ui.dialog.AbstractPmsDialog,
-// obfuscated member names kept as the first commit overrides them): f() is the layout, g(view, state)
+// obfuscated member names kept as the app overrides them): f() is the layout, g(view, state)
 // binds it, c() and b() are the positive and negative buttons; a tap on either dismisses the dialog
 // and tells the listener.
 package com.mobile2345.permissionsdk.ui.dialog;

@@ -1,6 +1,6 @@
 // Stand-in for the 2345 permission SDK's privacy consent dialog (com.mobile2345.permissionsdk.ui.dialog.PmsPrivacyDialog):
 // the consent text with its agreement links (span.PrivacySpanUtil) and agree / disagree buttons.
-// Field b is the listener the links call, as the first commit's CleanPmsPrivacyDialog reads it.
+// Field b is the listener the links call, as the app's CleanPmsPrivacyDialog reads it.
 package com.mobile2345.permissionsdk.ui.dialog;
 
 import android.os.Bundle;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 1 from the launcher, with MyApplication's start chain. */
+/** The start from the launcher, with MyApplication's start chain. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCrashInterceptor.class, instrumentedPackages = "com.teltaro.os.crash")
 public class FlashStartTest {

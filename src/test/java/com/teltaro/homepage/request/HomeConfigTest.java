@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import faceserver.FaceServer;
 
-/** Job 11: /api/config/index prefetched once into prefs and shown on the data page. */
+/** /api/config/index prefetched once into prefs and shown on the data page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomeConfigTest {

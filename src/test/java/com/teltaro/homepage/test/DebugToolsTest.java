@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the test page's entries, the encryption toggle and the RN page tags. */
+/** The test page's entries, the encryption toggle and the RN page tags. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsTest {
 

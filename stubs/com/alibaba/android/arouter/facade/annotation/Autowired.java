@@ -1,5 +1,5 @@
 // Stand-in for ARouter's @Autowired annotation (com.alibaba.android.arouter:arouter-annotation): the
-// injection itself is done by the first commit's *$$ARouter$$Autowired classes.
+// injection itself is done by the app's *$$ARouter$$Autowired classes.
 package com.alibaba.android.arouter.facade.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,5 +1,5 @@
 // Stand-in for ARouter's @Route annotation (com.alibaba.android.arouter:arouter-annotation): the
-// routes themselves are listed by the first commit's ARouter$$Group$$activity.
+// routes themselves are listed by the app's ARouter$$Group$$activity.
 package com.alibaba.android.arouter.facade.annotation;
 
 import java.lang.annotation.ElementType;

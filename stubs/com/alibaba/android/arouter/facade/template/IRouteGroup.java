@@ -1,5 +1,5 @@
 // Stand-in for ARouter's IRouteGroup (com.alibaba.android.arouter:arouter-api): implemented by the
-// first commit's ARouter$$Group$$activity.
+// app's ARouter$$Group$$activity.
 package com.alibaba.android.arouter.facade.template;
 
 import com.alibaba.android.arouter.facade.model.RouteMeta;

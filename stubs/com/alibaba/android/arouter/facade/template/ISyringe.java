@@ -1,5 +1,5 @@
 // Stand-in for ARouter's ISyringe (com.alibaba.android.arouter:arouter-api): implemented by the
-// first commit's *$$ARouter$$Autowired classes.
+// app's *$$ARouter$$Autowired classes.
 package com.alibaba.android.arouter.facade.template;
 
 public interface ISyringe {
