@@ -6,15 +6,15 @@ package com.zs.crop;
  */
 final class CropImageOptions {
    /** minimum crop window width */
-   float x;
+   float minCropWindowWidth;
    /** minimum crop window height */
-   float y;
+   float minCropWindowHeight;
    /** maximum crop result width */
-   float z = 99999.0F;
+   float maxCropResultWidth = 99999.0F;
    /** maximum crop result height */
-   float A = 99999.0F;
+   float maxCropResultHeight = 99999.0F;
    /** minimum crop result width */
-   float B = 40.0F;
+   float minCropResultWidth = 40.0F;
    /** minimum crop result height */
-   float C = 40.0F;
+   float minCropResultHeight = 40.0F;
 }

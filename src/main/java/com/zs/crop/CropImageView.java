@@ -88,8 +88,8 @@ public class CropImageView extends FrameLayout {
         setWillNotDraw(false);
         float density = context.getResources().getDisplayMetrics().density;
         touchRadius = 24 * density;
-        options.x = 42 * density;
-        options.y = 42 * density;
+        options.minCropWindowWidth = 42 * density;
+        options.minCropWindowHeight = 42 * density;
         cropWindowHelper.applyOptions(options);
         maskPaint.setColor(0x99000000);
         borderPaint.setColor(Color.WHITE);
@@ -234,8 +234,8 @@ public class CropImageView extends FrameLayout {
         float height = bitmap.getHeight() * fit;
         imageRect.set((getWidth() - width) / 2, (getHeight() - height) / 2, (getWidth() + width) / 2, (getHeight() + height) / 2);
         cropWindowHelper.setBoundsAndScale(width, height, 1 / fit, 1 / fit);
-        float windowWidth = Math.max(cropWindowHelper.getMinBottom(), Math.min(cropWindowHelper.getMaxTop(), width * (1 - 2 * INITIAL_PADDING_RATIO)));
-        float windowHeight = Math.max(cropWindowHelper.getMinRight(), Math.min(cropWindowHelper.getMaxLeft(), height * (1 - 2 * INITIAL_PADDING_RATIO)));
+        float windowWidth = Math.max(cropWindowHelper.getMinCropWidth(), Math.min(cropWindowHelper.getMaxCropWidth(), width * (1 - 2 * INITIAL_PADDING_RATIO)));
+        float windowHeight = Math.max(cropWindowHelper.getMinCropHeight(), Math.min(cropWindowHelper.getMaxCropHeight(), height * (1 - 2 * INITIAL_PADDING_RATIO)));
         cropWindowHelper.setCropRect(new RectF(imageRect.centerX() - windowWidth / 2, imageRect.centerY() - windowHeight / 2,
                 imageRect.centerX() + windowWidth / 2, imageRect.centerY() + windowHeight / 2));
         invalidate();

@@ -6,18 +6,18 @@ import android.graphics.RectF;
  * Tracks the crop rectangle, its size limits and scale, and decides which handle a touch grabs.
  */
 final class CropWindowHelper {
-   private float boundsRight;
-   private float boundsBottom;
-   private float maxCropWidth;
-   private float maxCropHeight;
-   private float minCropWidth;
-   private float minCropHeight;
+   private float maxCropWindowWidth;
+   private float maxCropWindowHeight;
+   private float maxCropResultWidth;
+   private float maxCropResultHeight;
+   private float minCropResultWidth;
+   private float minCropResultHeight;
    private final RectF cropRect = new RectF();
    private final RectF cropRectCopy = new RectF();
    private float scaleX = 1.0F;
    private float scaleY = 1.0F;
-   private float boundsTop;
-   private float boundsLeft;
+   private float minCropWindowHeight;
+   private float minCropWindowWidth;
 
    private boolean isTooSmall() {
       return !this.isLargeEnough();
@@ -30,30 +30,30 @@ final class CropWindowHelper {
     * the nearest band, so this never returns null.
     */
    private CropWindowMoveHandler.Type getOvalMoveType(float x, float y) {
-      float oneThirdCropWidth = this.cropRect.width() / 6.0F;
+      float sixthCropWidth = this.cropRect.width() / 6.0F;
       float left = this.cropRect.left;
-      float oneThirdCropHeight = this.cropRect.height() / 6.0F;
+      float sixthCropHeight = this.cropRect.height() / 6.0F;
       float top = this.cropRect.top;
       CropWindowMoveHandler.Type moveType;
-      if(x < left + oneThirdCropWidth) {
-         if(y < top + oneThirdCropHeight) {
+      if(x < left + sixthCropWidth) {
+         if(y < top + sixthCropHeight) {
             moveType = CropWindowMoveHandler.Type.TOP_LEFT;
-         } else if(y < top + 5.0F * oneThirdCropHeight) {
+         } else if(y < top + 5.0F * sixthCropHeight) {
             moveType = CropWindowMoveHandler.Type.LEFT;
          } else {
             moveType = CropWindowMoveHandler.Type.BOTTOM_LEFT;
          }
-      } else if(x < left + 5.0F * oneThirdCropWidth) {
-         if(y < top + oneThirdCropHeight) {
+      } else if(x < left + 5.0F * sixthCropWidth) {
+         if(y < top + sixthCropHeight) {
             moveType = CropWindowMoveHandler.Type.TOP;
-         } else if(y < top + 5.0F * oneThirdCropHeight) {
+         } else if(y < top + 5.0F * sixthCropHeight) {
             moveType = CropWindowMoveHandler.Type.CENTER;
          } else {
             moveType = CropWindowMoveHandler.Type.BOTTOM;
          }
-      } else if(y < top + oneThirdCropHeight) {
+      } else if(y < top + sixthCropHeight) {
          moveType = CropWindowMoveHandler.Type.TOP_RIGHT;
-      } else if(y < top + 5.0F * oneThirdCropHeight) {
+      } else if(y < top + 5.0F * sixthCropHeight) {
          moveType = CropWindowMoveHandler.Type.RIGHT;
       } else {
          moveType = CropWindowMoveHandler.Type.BOTTOM_RIGHT;
@@ -119,20 +119,20 @@ final class CropWindowHelper {
       return Math.abs(x - edgeX) <= targetRadius && y > top && y < bottom;
    }
 
-   public float getMaxLeft() {
-      return Math.min(this.boundsBottom, this.maxCropHeight / this.scaleY);
+   public float getMaxCropHeight() {
+      return Math.min(this.maxCropWindowHeight, this.maxCropResultHeight / this.scaleY);
    }
 
-   public float getMaxTop() {
-      return Math.min(this.boundsRight, this.maxCropWidth / this.scaleX);
+   public float getMaxCropWidth() {
+      return Math.min(this.maxCropWindowWidth, this.maxCropResultWidth / this.scaleX);
    }
 
-   public float getMinRight() {
-      return Math.max(this.boundsTop, this.minCropHeight / this.scaleY);
+   public float getMinCropHeight() {
+      return Math.max(this.minCropWindowHeight, this.minCropResultHeight / this.scaleY);
    }
 
-   public float getMinBottom() {
-      return Math.max(this.boundsLeft, this.minCropWidth / this.scaleX);
+   public float getMinCropWidth() {
+      return Math.max(this.minCropWindowWidth, this.minCropResultWidth / this.scaleX);
    }
 
    /**
@@ -165,29 +165,29 @@ final class CropWindowHelper {
     * float result infinite or NaN rather than throwing.
     */
    public void setBoundsAndScale(float boundsWidth, float boundsHeight, float scaleX, float scaleY) {
-      this.boundsRight = boundsWidth;
-      this.boundsBottom = boundsHeight;
+      this.maxCropWindowWidth = boundsWidth;
+      this.maxCropWindowHeight = boundsHeight;
       this.scaleX = scaleX;
       this.scaleY = scaleY;
    }
 
    public void applyOptions(CropImageOptions options) {
-      this.boundsLeft = options.x;
-      this.boundsTop = options.y;
-      this.maxCropWidth = options.z;
-      this.maxCropHeight = options.A;
-      this.minCropWidth = options.B;
-      this.minCropHeight = options.C;
+      this.minCropWindowWidth = options.minCropWindowWidth;
+      this.minCropWindowHeight = options.minCropWindowHeight;
+      this.maxCropResultWidth = options.maxCropResultWidth;
+      this.maxCropResultHeight = options.maxCropResultHeight;
+      this.minCropResultWidth = options.minCropResultWidth;
+      this.minCropResultHeight = options.minCropResultHeight;
    }
 
    public void setMinCropSize(int minWidth, int minHeight) {
-      this.minCropWidth = (float)minWidth;
-      this.minCropHeight = (float)minHeight;
+      this.minCropResultWidth = minWidth;
+      this.minCropResultHeight = minHeight;
    }
 
    public void setMaxCropSize(int maxWidth, int maxHeight) {
-      this.maxCropWidth = (float)maxWidth;
-      this.maxCropHeight = (float)maxHeight;
+      this.maxCropResultWidth = maxWidth;
+      this.maxCropResultHeight = maxHeight;
    }
 
    public void setCropRect(RectF rect) {

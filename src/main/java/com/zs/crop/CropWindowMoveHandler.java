@@ -57,10 +57,10 @@ final class CropWindowMoveHandler {
          helper.setCropRect(rect);
          return;
       }
-      float minWidth = helper.getMinBottom();
-      float maxWidth = helper.getMaxTop();
-      float minHeight = helper.getMinRight();
-      float maxHeight = helper.getMaxLeft();
+      float minWidth = helper.getMinCropWidth();
+      float maxWidth = helper.getMaxCropWidth();
+      float minHeight = helper.getMinCropHeight();
+      float maxHeight = helper.getMaxCropHeight();
       if (type == Type.LEFT || type == Type.TOP_LEFT || type == Type.BOTTOM_LEFT) {
          rect.left = Math.max(bounds.left, clamp(x, rect.right - maxWidth, rect.right - minWidth));
       }
