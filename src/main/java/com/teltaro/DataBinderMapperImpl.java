@@ -60,24 +60,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int layoutHeader = 12;
 
     /**
-     * Keys are R.layout ids and values are the local ids above, written as literals, so
-     * renumbering a constant also means changing its put below.
+     * Keys are R.layout ids and values are the local ids above.
      */
     private static final SparseIntArray layoutIdMap = new SparseIntArray(12);
 
     static {
-        layoutIdMap.put(R.layout.activity_choose_header, 1);
-        layoutIdMap.put(R.layout.activity_crop, 2);
-        layoutIdMap.put(R.layout.activity_debug_account, 3);
-        layoutIdMap.put(R.layout.activity_debug_rn, 4);
-        layoutIdMap.put(R.layout.activity_flash, 5);
-        layoutIdMap.put(R.layout.activity_make_result, 6);
-        layoutIdMap.put(R.layout.activity_making, 7);
-        layoutIdMap.put(R.layout.dialog_guide, 8);
-        layoutIdMap.put(R.layout.fragment_face_loading, 9);
-        layoutIdMap.put(R.layout.fragment_make_loading, 10);
-        layoutIdMap.put(R.layout.layout_func_line, 11);
-        layoutIdMap.put(R.layout.layout_header, 12);
+        layoutIdMap.put(R.layout.activity_choose_header, layoutChooseHeader);
+        layoutIdMap.put(R.layout.activity_crop, layoutCrop);
+        layoutIdMap.put(R.layout.activity_debug_account, layoutDebugAccount);
+        layoutIdMap.put(R.layout.activity_debug_rn, layoutDebugRn);
+        layoutIdMap.put(R.layout.activity_flash, layoutFlash);
+        layoutIdMap.put(R.layout.activity_make_result, layoutMakeResult);
+        layoutIdMap.put(R.layout.activity_making, layoutMaking);
+        layoutIdMap.put(R.layout.dialog_guide, layoutDialogGuide);
+        layoutIdMap.put(R.layout.fragment_face_loading, layoutFaceLoading);
+        layoutIdMap.put(R.layout.fragment_make_loading, layoutMakeLoading);
+        layoutIdMap.put(R.layout.layout_func_line, layoutFuncLine);
+        layoutIdMap.put(R.layout.layout_header, layoutHeader);
     }
 
     /**

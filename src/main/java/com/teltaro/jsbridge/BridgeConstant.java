@@ -25,11 +25,7 @@ public interface BridgeConstant {
         String METHOD_SAVE_DATA                 = "jsx_saveData";
         String METHOD_GET_DATA                  = "jsx_getData";
         String METHOD_GET_APP_INFO              = "jsx_getAppInfo";
-        /**
-         * The constant name and its string differ. Only the string "jsx_getDeviceData" crosses the
-         * bridge.
-         */
-        String METHOD_GET_APP_DATA              = "jsx_getDeviceData";
+        String METHOD_GET_DEVICE_DATA           = "jsx_getDeviceData";
         String METHOD_STATISTICS                = "jsx_statistics";
         String METHOD_STATISTICS_PROP_EVENT     = "jsx_statisticsPropEvent";
         String METHOD_GO_BACK                   = "jsx_goBack";
@@ -58,7 +54,7 @@ public interface BridgeConstant {
         String METHOD_ON_PULL_REFRESH           = "jsx_onPullRefresh";
         String METHOD_ON_PAGE_EXPOSED           = "jsx_onPageExposed";
         String METHOD_BACK_HANDLE               = "jsx_backHandle";
-        String METHOD_INIT_PAGE_X               = "jsx_initPage";
+        String METHOD_INIT_PAGE                 = "jsx_initPage";
     }
 
     /**
@@ -78,8 +74,8 @@ public interface BridgeConstant {
     String HANDLER_NAME = "jsCallJavaAllInOne";
 
     /**
-     * Values tell apart where a back action came from. BridgeWebActivity.onBackPressed passes 1
-     * for the system back key.
+     * Values tell apart where a back action came from. BridgeWebActivity.onBackPressed passes
+     * BACK_FROM_SYSTEM for the system back key.
      */
     int BACK_FROM_SYSTEM   = 1;
 

@@ -100,8 +100,8 @@ public class BridgeWebActivity extends ImmersiveActivity {
     @Override
     public void onBackPressed() {
         if (fragment != null) {
-            // The fragment gets the back press first. The value 1 is BACK_FROM_SYSTEM.
-            fragment.handleBack(1);
+            // The fragment gets the back press first.
+            fragment.handleBack(BridgeConstant.BACK_FROM_SYSTEM);
         } else {
             super.onBackPressed();
         }

@@ -162,7 +162,7 @@ public class BridgeWebFragment extends Fragment {
             case BridgeConstant.MethodJsCallJava.METHOD_SAVE_DATA: handler.jsxSaveData(params, function); break;
             case BridgeConstant.MethodJsCallJava.METHOD_GET_DATA: handler.jsxGetData(params, function); break;
             case BridgeConstant.MethodJsCallJava.METHOD_GET_APP_INFO: handler.jsxGetAppInfo(params, function); break;
-            case BridgeConstant.MethodJsCallJava.METHOD_GET_APP_DATA: handler.jsxGetDeviceData(params, function); break;
+            case BridgeConstant.MethodJsCallJava.METHOD_GET_DEVICE_DATA: handler.jsxGetDeviceData(params, function); break;
             case BridgeConstant.MethodJsCallJava.METHOD_STATISTICS: handler.jsxStatistics(params, function); break;
             case BridgeConstant.MethodJsCallJava.METHOD_STATISTICS_PROP_EVENT: handler.jsxStatisticsPropEvent(params, function); break;
             case BridgeConstant.MethodJsCallJava.METHOD_GO_BACK: handler.jsxGoBack(params, function); break;

@@ -41,7 +41,7 @@ public class BridgeWebHelper {
 
     public void goBack() {
         if (this.fragment != null) {
-            this.fragment.goBack(3);
+            this.fragment.goBack(BridgeConstant.BACK_FROM_H5);
         }
     }
 
@@ -53,7 +53,7 @@ public class BridgeWebHelper {
         if (this.fragment != null) {
             return this.fragment.getVisibleState();
         }
-        return 1;
+        return BridgeConstant.IS_VISIBLE;
     }
 
     public void setInterceptBack(boolean interceptBack) {

@@ -2,6 +2,7 @@ package com.teltaro.jsbridge;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.github.lzyzsd.jsbridge2.CallBackFunction;
@@ -41,7 +42,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxDecryptString(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         JsonObject resultJson = new JsonObject();
         if (!TextUtils.isEmpty(data)) {
             try {
@@ -52,10 +53,10 @@ public class JsxBridgeHandler implements IBridgeHandler {
                 resultJson.addProperty("plainText", plainText);
             } catch (Exception e) {
                 e.printStackTrace();
-                code = 400;
+                code = BridgeConstant.ResponseCode.CODE_ERROR;
             }
         } else {
-            code = -100;
+            code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofResult(code, resultJson));
@@ -64,7 +65,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxEncryptString(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         JsonObject resultJson = new JsonObject();
         if (!TextUtils.isEmpty(data)) {
             try {
@@ -75,10 +76,10 @@ public class JsxBridgeHandler implements IBridgeHandler {
                 resultJson.addProperty("encryptText", encryptText);
             } catch (Exception e) {
                 e.printStackTrace();
-                code = 400;
+                code = BridgeConstant.ResponseCode.CODE_ERROR;
             }
         } else {
-            code = -100;
+            code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofResult(code, resultJson));
@@ -87,7 +88,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxCanIUse(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         JsonObject resultJson = new JsonObject();
         if (!TextUtils.isEmpty(data)) {
             try {
@@ -107,10 +108,10 @@ public class JsxBridgeHandler implements IBridgeHandler {
                 resultJson.add("result", methodResult);
             } catch (Exception e) {
                 e.printStackTrace();
-                code = 400;
+                code = BridgeConstant.ResponseCode.CODE_ERROR;
             }
         } else {
-            code = -100;
+            code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofResult(code, resultJson));
@@ -119,7 +120,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxCloseAndNewWindow(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         BridgeWebHelper helper = this.helperRef == null ? null : this.helperRef.get();
         if (!TextUtils.isEmpty(data) && helper != null) {
             try {
@@ -130,10 +131,10 @@ public class JsxBridgeHandler implements IBridgeHandler {
                 BridgeWebActivity.openWithConfig(url, webConfig);
             } catch (Exception e) {
                 e.printStackTrace();
-                code = 400;
+                code = BridgeConstant.ResponseCode.CODE_ERROR;
             }
         } else {
-            code = -100;
+            code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofCode(code));
@@ -142,11 +143,11 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxCloseWindow(String data, CallBackFunction function) {
-        int code = 400;
+        int code = BridgeConstant.ResponseCode.CODE_ERROR;
         BridgeWebHelper helper = this.helperRef == null ? null : this.helperRef.get();
         if (helper != null) {
             helper.closeWindow();
-            code = 200;
+            code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofCode(code));
@@ -155,12 +156,12 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxForceLoad(String data, CallBackFunction function) {
-        int code = 400;
+        int code = BridgeConstant.ResponseCode.CODE_ERROR;
         BridgeWebHelper helper = this.helperRef == null ? null : this.helperRef.get();
         if (helper != null) {
             try {
                 helper.forceLoad();
-                code = 200;
+                code = BridgeConstant.ResponseCode.CODE_SUCCESS;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -172,13 +173,13 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxGetAppInfo(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         JsonObject resultJson = null;
         try {
             resultJson = BridgeDataFactory.getAppInfo().toJsonObject();
         } catch (Exception e) {
             e.printStackTrace();
-            code = 400;
+            code = BridgeConstant.ResponseCode.CODE_ERROR;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofResult(code, resultJson));
@@ -187,7 +188,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxGetData(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         JsonObject resultJson = new JsonObject();
         if (!TextUtils.isEmpty(data)) {
             try {
@@ -198,10 +199,10 @@ public class JsxBridgeHandler implements IBridgeHandler {
                 resultJson.addProperty("value", value);
             } catch (Exception e) {
                 e.printStackTrace();
-                code = 400;
+                code = BridgeConstant.ResponseCode.CODE_ERROR;
             }
         } else {
-            code = -100;
+            code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofResult(code, resultJson));
@@ -210,13 +211,13 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxGetDeviceData(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         JsonObject resultJson = null;
         try {
             resultJson = BridgeDataFactory.getDeviceData().toJsonObject();
         } catch (Exception e) {
             e.printStackTrace();
-            code = 400;
+            code = BridgeConstant.ResponseCode.CODE_ERROR;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofResult(code, resultJson));
@@ -225,14 +226,14 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxGetLoginState(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         JsonObject resultJson = new JsonObject();
         try {
             resultJson.addProperty("isLogin", AccountPrefs.hasLoginData());
             resultJson.addProperty("hasPhone", AccountPrefs.isLoggedIn());
         } catch (Exception e) {
             e.printStackTrace();
-            code = 400;
+            code = BridgeConstant.ResponseCode.CODE_ERROR;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofResult(code, resultJson));
@@ -241,13 +242,13 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxGetUserInfo(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         JsonObject resultJson = null;
         try {
             resultJson = BridgeDataFactory.getUserInfo().toJsonObject();
         } catch (Exception e) {
             e.printStackTrace();
-            code = 400;
+            code = BridgeConstant.ResponseCode.CODE_ERROR;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofResult(code, resultJson));
@@ -256,7 +257,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxGoBack(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         BridgeWebHelper helper = this.helperRef == null ? null : this.helperRef.get();
         if (helper != null) {
             helper.goBack();
@@ -270,13 +271,13 @@ public class JsxBridgeHandler implements IBridgeHandler {
                 function.onCallBack(json.toString());
             }
         } else if (function != null) {
-            function.onCallBack(JsResponses.ofCode(400));
+            function.onCallBack(JsResponses.ofCode(BridgeConstant.ResponseCode.CODE_ERROR));
         }
     }
 
     @Override
     public void jsxGoRouter(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         JsonObject resultJson = new JsonObject();
         if (!TextUtils.isEmpty(data)) {
             try {
@@ -285,14 +286,14 @@ public class JsxBridgeHandler implements IBridgeHandler {
                 if (!TextUtils.isEmpty(router)) {
                     RouteOpener.open(router);
                 } else {
-                    code = -100;
+                    code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                code = 400;
+                code = BridgeConstant.ResponseCode.CODE_ERROR;
             }
         } else {
-            code = -100;
+            code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofResult(code, resultJson));
@@ -301,7 +302,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxGoToLogin(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         AccountManager.getInstance().login();
         if (function != null) {
             function.onCallBack(JsResponses.ofCode(code));
@@ -310,13 +311,13 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxIsVisible(String data, CallBackFunction function) {
-        int code = 400;
+        int code = BridgeConstant.ResponseCode.CODE_ERROR;
         JsonObject resultJson = new JsonObject();
         BridgeWebHelper helper = this.helperRef == null ? null : this.helperRef.get();
         if (helper != null) {
             try {
                 resultJson.addProperty("isVisible", helper.getVisibility());
-                code = 200;
+                code = BridgeConstant.ResponseCode.CODE_SUCCESS;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -328,7 +329,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxNotifyPaySuccess(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         LoginHelper.refreshUserInfo();
         if (function != null) {
             function.onCallBack(JsResponses.ofCode(code));
@@ -337,14 +338,14 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxOnNeedInterceptBack(String data, CallBackFunction function) {
-        int code = 400;
+        int code = BridgeConstant.ResponseCode.CODE_ERROR;
         BridgeWebHelper helper = this.helperRef == null ? null : this.helperRef.get();
         if (!TextUtils.isEmpty(data) && helper != null) {
             try {
                 final JSONObject json = new JSONObject(data);
                 final int intercept = json.has("needIntercept") ? json.getInt("needIntercept") : 0;
                 helper.setInterceptBack(intercept == 1);
-                code = 200;
+                code = BridgeConstant.ResponseCode.CODE_SUCCESS;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -356,7 +357,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxOpenDeepLink(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject json = new JSONObject(data);
@@ -367,14 +368,14 @@ public class JsxBridgeHandler implements IBridgeHandler {
                 if (!TextUtils.isEmpty(deepLink)) {
                     RouteOpener.open(deepLink);
                 } else {
-                    code = -100;
+                    code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                code = 400;
+                code = BridgeConstant.ResponseCode.CODE_ERROR;
             }
         } else {
-            code = -100;
+            code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofCode(code));
@@ -383,7 +384,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxOpenRNActivity(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         String pageTag = "";
         String pageFrom = "";
         JsonObject extras = null;
@@ -399,7 +400,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
             RNActivity.open(pageTag, pageFrom, extras);
         } catch (Exception e) {
             e.printStackTrace();
-            code = 400;
+            code = BridgeConstant.ResponseCode.CODE_ERROR;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofCode(code));
@@ -408,7 +409,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxQueryApp(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         JsonObject resultJson = new JsonObject();
         if (!TextUtils.isEmpty(data)) {
             try {
@@ -425,14 +426,14 @@ public class JsxBridgeHandler implements IBridgeHandler {
                         resultJson.addProperty("appVersionName", versionName);
                     }
                 } else {
-                    code = -100;
+                    code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                code = 400;
+                code = BridgeConstant.ResponseCode.CODE_ERROR;
             }
         } else {
-            code = -100;
+            code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofResult(code, resultJson));
@@ -441,7 +442,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxSaveData(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         if (!TextUtils.isEmpty(data)) {
             try {
                 final JSONObject json = new JSONObject(data);
@@ -450,10 +451,10 @@ public class JsxBridgeHandler implements IBridgeHandler {
                 PrefsUtil.putString("BridgeH5", key, value);
             } catch (Exception e) {
                 e.printStackTrace();
-                code = 400;
+                code = BridgeConstant.ResponseCode.CODE_ERROR;
             }
         } else {
-            code = -100;
+            code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofCode(code));
@@ -462,7 +463,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxSetEnableRefresh(String data, CallBackFunction function) {
-        int code = 400;
+        int code = BridgeConstant.ResponseCode.CODE_ERROR;
         BridgeWebHelper helper = this.helperRef == null ? null : this.helperRef.get();
         if (!TextUtils.isEmpty(data) && helper != null) {
             try {
@@ -476,7 +477,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
                     final String refreshBallColor = json.optString("refreshBallColor");
                     helper.setRefreshColor(bgRefreshColor, refreshBallColor);
                 }
-                code = 200;
+                code = BridgeConstant.ResponseCode.CODE_SUCCESS;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -488,17 +489,17 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxStartApp(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         try {
             String packageName = new JSONObject(data).optString("packageName");
             Intent intent = new Intent(AppRuntime.getContext().getPackageManager().getLaunchIntentForPackage(packageName));
-            if (AppRuntime.getContext().getPackageManager().resolveActivity(intent, 131072) != null) {
+            if (AppRuntime.getContext().getPackageManager().resolveActivity(intent, PackageManager.MATCH_ALL) != null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppRuntime.getContext().startActivity(intent);
             }
         } catch (Throwable th) {
             th.printStackTrace();
-            code = 400;
+            code = BridgeConstant.ResponseCode.CODE_ERROR;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofCode(code));
@@ -507,7 +508,7 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxStartCommonWebActivity(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject json = new JSONObject(data);
@@ -516,14 +517,14 @@ public class JsxBridgeHandler implements IBridgeHandler {
                 if (!TextUtils.isEmpty(url)) {
                     BridgeWebActivity.openWithConfig(url, webConfig);
                 } else {
-                    code = -100;
+                    code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                code = 400;
+                code = BridgeConstant.ResponseCode.CODE_ERROR;
             }
         } else {
-            code = -100;
+            code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofCode(code));
@@ -532,21 +533,21 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxStatistics(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         if (!TextUtils.isEmpty(data)) {
             try {
                 final StatisticEvent statisticEvent = JsonUtil.parseObject(data, StatisticEvent.class);
                 if (statisticEvent != null && !TextUtils.isEmpty(statisticEvent.getActionId())) {
                     StatisticReporter.report(statisticEvent);
                 } else {
-                    code = -100;
+                    code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                code = 400;
+                code = BridgeConstant.ResponseCode.CODE_ERROR;
             }
         } else {
-            code = -100;
+            code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofCode(code));
@@ -555,21 +556,21 @@ public class JsxBridgeHandler implements IBridgeHandler {
 
     @Override
     public void jsxStatisticsPropEvent(String data, CallBackFunction function) {
-        int code = 200;
+        int code = BridgeConstant.ResponseCode.CODE_SUCCESS;
         if (!TextUtils.isEmpty(data)) {
             try {
                 final StatisticEvent statisticEvent = JsonUtil.parseObject(data, StatisticEvent.class);
                 if (statisticEvent != null && !TextUtils.isEmpty(statisticEvent.getActionId())) {
                     StatisticReporter.report(statisticEvent);
                 } else {
-                    code = -100;
+                    code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                code = 400;
+                code = BridgeConstant.ResponseCode.CODE_ERROR;
             }
         } else {
-            code = -100;
+            code = BridgeConstant.ResponseCode.CODE_INVALID_PARAMS;
         }
         if (function != null) {
             function.onCallBack(JsResponses.ofCode(code));

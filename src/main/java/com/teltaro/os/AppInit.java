@@ -32,7 +32,7 @@ public class AppInit {
     public static void disableHiddenApiWarning() {
         try {
             // Android P及以上才需要处理
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 return;
             }
             Class vm = Class.forName("android.app.ActivityThread");

@@ -17,6 +17,7 @@ import com.lib.base.util.JsonUtil
 import com.lib.base.util.PrefsUtil
 import com.teltaro.account.AccountManager
 import com.teltaro.account.LoginHelper
+import com.teltaro.jsbridge.BridgeConstant.ResponseCode
 import com.teltaro.jsbridge.BridgeDataFactory
 import com.teltaro.jsbridge.BridgeWebActivity
 import com.teltaro.jsbridge.WebConfig
@@ -50,7 +51,7 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         // Every method here resolves and none rejects. Success is reported as code 200 in the
         // resolved map, and failure as -100.
         val returnMap = Arguments.createMap().apply {
-            putInt("code", 200)
+            putInt("code", ResponseCode.CODE_SUCCESS)
             putMap("data", BridgeDataFactory.getAppInfo().toRNMap())
         }
         promise.resolve(returnMap)
@@ -63,7 +64,7 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
     fun getDeviceData(map: String?, promise: Promise) {
         Log.d(TAG, "getDeviceData: $map")
         val returnMap = Arguments.createMap().apply {
-            putInt("code", 200)
+            putInt("code", ResponseCode.CODE_SUCCESS)
             putMap("data", BridgeDataFactory.getDeviceData().toRNMap())
         }
         promise.resolve(returnMap)
@@ -76,7 +77,7 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
     fun getUserInfo(map: String?, promise: Promise) {
         Log.d(TAG, "getUserInfo: $map")
         val returnMap = Arguments.createMap().apply {
-            putInt("code", 200)
+            putInt("code", ResponseCode.CODE_SUCCESS)
             putMap("data", BridgeDataFactory.getUserInfo().toRNMap())
         }
         promise.resolve(returnMap)
@@ -99,7 +100,7 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         PrefsUtil.putString(name.ifEmpty { "BridgeH5" }, key, value)
 
         val returnMap = Arguments.createMap().apply {
-            putInt("code", 200)
+            putInt("code", ResponseCode.CODE_SUCCESS)
             putMap("data", Arguments.createMap().apply {
                 putString("name", name)
                 putString("key", key)
@@ -122,7 +123,7 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         // without one. An unknown key returns "".
         val value = PrefsUtil.getString(name.ifEmpty { "BridgeH5" }, key, "")
         val returnMap = Arguments.createMap().apply {
-            putInt("code", 200)
+            putInt("code", ResponseCode.CODE_SUCCESS)
             putMap("data", Arguments.createMap().apply {
                 putString("name", name)
                 putString("key", key)
@@ -143,7 +144,7 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         accountManager.cancelAccount()
 
         val returnMap = Arguments.createMap().apply {
-            putInt("code", 200)
+            putInt("code", ResponseCode.CODE_SUCCESS)
         }
         promise.resolve(returnMap)
     }
@@ -159,7 +160,7 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         accountManager.logout()
 
         val returnMap = Arguments.createMap().apply {
-            putInt("code", 200)
+            putInt("code", ResponseCode.CODE_SUCCESS)
         }
         promise.resolve(returnMap)
     }
@@ -175,7 +176,7 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         accountManager.login()
 
         val returnMap = Arguments.createMap().apply {
-            putInt("code", 200)
+            putInt("code", ResponseCode.CODE_SUCCESS)
         }
         promise.resolve(returnMap)
     }
@@ -189,7 +190,7 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         val params = JsonUtil.fromJson(map, JsonObject::class.java)
         val packageName = params["packageName"]?.asString ?: ""
         val returnMap = Arguments.createMap().apply {
-            putInt("code", 200)
+            putInt("code", ResponseCode.CODE_SUCCESS)
             putMap("data", Arguments.createMap().apply {
                 putString("packageName", packageName)
                 // An empty packageName is still queried. The version fields are added only when
@@ -216,9 +217,9 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         val config = params["config"]?.asJsonObject
         // The code is -100 when url is missing or empty, and no page is opened. A missing config
         // is passed to WebConfig as null.
-        var code = -100
+        var code = ResponseCode.CODE_INVALID_PARAMS
         if (!TextUtils.isEmpty(url)) {
-            code = 200
+            code = ResponseCode.CODE_SUCCESS
             BridgeWebActivity.openWithConfig(url, WebConfig(config))
         }
         val returnMap = Arguments.createMap().apply {
@@ -234,10 +235,10 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
     fun statistics(map: String?, promise: Promise) {
         Log.d(TAG, "statistics: $map")
         val statEvent = JsonUtil.fromJson(map, StatisticEvent::class.java)
-        var state = -100
+        var state = ResponseCode.CODE_INVALID_PARAMS
         // An event with no actionId, or input that does not parse, is not reported and gets -100.
         if (statEvent != null && !TextUtils.isEmpty(statEvent.actionId)) {
-            state = 200
+            state = ResponseCode.CODE_SUCCESS
             StatisticReporter.report(statEvent)
         }
         val returnMap = Arguments.createMap().apply {
@@ -260,7 +261,7 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         val salt = params["salt"]?.asInt ?: 1
         val encryptText = params["plainText"]?.asString ?: ""
         val returnMap = Arguments.createMap().apply {
-            putInt("code", 200)
+            putInt("code", ResponseCode.CODE_SUCCESS)
             putMap("data", Arguments.createMap().apply {
                 putString("encryptText", SecJob.encrypt(AppRuntime.getContext(), encryptText, salt))
             })
@@ -278,7 +279,7 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         val salt = params["salt"]?.asInt ?: 1
         val encryptText = params["encryptText"]?.asString ?: ""
         val returnMap = Arguments.createMap().apply {
-            putInt("code", 200)
+            putInt("code", ResponseCode.CODE_SUCCESS)
             putMap("data", Arguments.createMap().apply {
                 putString("plainText", SecJob.decrypt(AppRuntime.getContext(), encryptText, salt))
             })
@@ -296,7 +297,7 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         LoginHelper.refreshUserInfo()
 
         val returnMap = Arguments.createMap().apply {
-            putInt("code", 200)
+            putInt("code", ResponseCode.CODE_SUCCESS)
         }
         promise.resolve(returnMap)
     }
@@ -313,7 +314,7 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         val returnMap = Arguments.createMap().apply {
             // The code and the open share one empty check, so -100 always means no link was
             // opened.
-            val code = if (deepLink.isNotEmpty()) 200 else -100
+            val code = if (deepLink.isNotEmpty()) ResponseCode.CODE_SUCCESS else ResponseCode.CODE_INVALID_PARAMS
             putInt("code", code)
             if (deepLink.isNotEmpty()) {
                 RouteOpener.open(deepLink)

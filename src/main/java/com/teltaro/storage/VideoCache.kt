@@ -38,8 +38,7 @@ object VideoCache {
         // Callers test for empty, not null.
         var path = ""
         if (cursor.size > 0) {
-            // status 8: the download has finished
-            if (cursor[0].mStatus == 8 && FileUtil.isFileExists(cursor[0].mActualDes)) {
+            if (cursor[0].mStatus == DownloadManager.STATUS_SUCCESSFUL && FileUtil.isFileExists(cursor[0].mActualDes)) {
                 path = cursor[0].mActualDes
             }
         }
@@ -80,12 +79,12 @@ object VideoCache {
         downloadRequest.setDestinationUri(Uri.parse(downloadDestPath))
         downloadManager.forceDownload(downloadRequest, object : DownloadNotifier {
             override fun notifyStatus(status: Int, statusInfo: Int) {
-                // 8 finished; 16 and 32 are reported as failures
+                // 32 is reported as a failure too
                 when (status) {
-                    8 -> {
+                    DownloadManager.STATUS_SUCCESSFUL -> {
                         listener?.onCompleted(downloadDestPath)
                     }
-                    16 -> {
+                    DownloadManager.STATUS_FAILED -> {
                         listener?.onFailed(statusInfo)
                     }
                     32 -> {

@@ -45,10 +45,10 @@ class LineDividerEditText(context: Context, attrs: AttributeSet?, defStyleAttr: 
     private fun initAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         // Missing attributes default to transparent and 0 px, and 0 px disables drawing in onDraw.
         var ta = context.obtainStyledAttributes(attrs, R.styleable.I0, defStyleAttr, 0)
-        lineColor = ta.getColor(0, Color.TRANSPARENT)
-        lineWidth = ta.getDimensionPixelSize(3, 0)
-        dashLength = ta.getDimensionPixelSize(2, 0)
-        gapLength = ta.getDimensionPixelSize(1, 0)
+        lineColor = ta.getColor(R.styleable.I0_lineColor, Color.TRANSPARENT)
+        lineWidth = ta.getDimensionPixelSize(R.styleable.I0_lineWidth, 0)
+        dashLength = ta.getDimensionPixelSize(R.styleable.I0_lineLength, 0)
+        gapLength = ta.getDimensionPixelSize(R.styleable.I0_lineGap, 0)
         // All values are read first because the array must not be used after recycle.
         ta.recycle()
 

@@ -50,7 +50,7 @@ class MakeLoadingFragment : BaseFragment() {
         progress = arguments?.getInt(PARAM_PROGRESS) ?: 0
         // Values outside 0..MAX_PROGRESS fall back to 0. For example, 1500 or -1 both start the
         // bar empty.
-        if (progress !in 0..1000) {
+        if (progress !in 0..MAX_PROGRESS) {
             progress = 0
         }
     }

@@ -95,7 +95,7 @@ public class WrapClient implements ProxyClient {
                 }
             }
             int code = connection.getResponseCode();
-            InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            InputStream in = code >= HttpURLConnection.HTTP_BAD_REQUEST ? connection.getErrorStream() : connection.getInputStream();
             byte[] content = in == null ? new byte[0] : readAll(in);
             if (debug) {
                 Log.d(TAG, code + " " + url);
