@@ -15,8 +15,6 @@ import androidx.annotation.Nullable;
 import com.mobile2345.permissionsdk.ui.dialog.PmsPrivacyDialog;
 import com.teltaro.R;
 
-import org.jetbrains.annotations.NotNull;
-
 import dialog.PrivacyDialogConfig;
 import span.PrivacySpanUtil;
 
@@ -33,28 +31,28 @@ public class CleanPmsPrivacyDialog extends PmsPrivacyDialog {
      * unchanged, and any throwable leaves whatever was shown.
      */
     @Override
-    public void g(@NonNull @NotNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public void g(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.g(view, savedInstanceState);
         if (view == null) return;
-        TextView contentTv = (TextView) view.findViewById(R.id.pms_privacy_content_tv);
+        TextView contentTv = view.findViewById(R.id.pms_privacy_content_tv);
         if (contentTv == null) return;
         try {
             if (!TextUtils.isEmpty(highlightText)) {
-                CharSequence part1 = contentTv.getText();
-                if (part1 != null) {
-                    String content = part1.toString();
+                CharSequence shownText = contentTv.getText();
+                if (shownText != null) {
+                    String content = shownText.toString();
                     if (TextUtils.isEmpty(content)) return;
                     // The index is found in the displayed text but applied to the rebuilt builder,
                     // so both must hold the same text. Example: "AB协议CD" with highlight "协议" gives
                     // index 2 and bolds 2 to 4.
                     int index = content.indexOf(highlightText);
-                    SpannableStringBuilder shortContent = PrivacySpanUtil.buildContent(getContext(),
+                    SpannableStringBuilder styledContent = PrivacySpanUtil.buildContent(getContext(),
                             R.string.pms_privacy_content, privacyInfo, b);
                     if (index != -1) {
-                        shortContent.setSpan(new StyleSpan(Typeface.BOLD), index, index +
+                        styledContent.setSpan(new StyleSpan(Typeface.BOLD), index, index +
                                 highlightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    contentTv.setText(shortContent);
+                    contentTv.setText(styledContent);
                 }
             }
         } catch (Throwable t) {

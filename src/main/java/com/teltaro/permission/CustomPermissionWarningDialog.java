@@ -35,15 +35,15 @@ public class CustomPermissionWarningDialog extends AbstractPmsDialog {
      */
     @Override
     public void g(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        titleView = (TextView) view.findViewById(R.id.pms_title_tv);
+        titleView = view.findViewById(R.id.pms_title_tv);
 
-        contentView = (TextView) view.findViewById(
+        contentView = view.findViewById(
                 R.id.pms_warning_content_tv);
 
-        positiveButton = (TextView) view.findViewById(
+        positiveButton = view.findViewById(
                 R.id.pms_runtime_warning_positive_btn);
-        negativeButton = (TextView) view.findViewById(R.id.pms_runtime_warning_negative_btn);
-        backgroundView = (ImageView) view.findViewById(R.id.pms_warning_bg_iv);
+        negativeButton = view.findViewById(R.id.pms_runtime_warning_negative_btn);
+        backgroundView = view.findViewById(R.id.pms_warning_bg_iv);
 
         bindContent();
     }

@@ -17,8 +17,7 @@ class AppReactNativeHost(application: Application) : DefaultReactNativeHost(appl
     }
 
     override fun getPackages(): MutableList<ReactPackage> {
-        @Suppress("UNCHECKED_CAST")
-        val reactPackages = PackageList(this).packages as MutableList<ReactPackage>
+        val reactPackages = PackageList(this).packages
         // TeltaRoReactPackage is added after the autolinked packages.
         reactPackages.add(TeltaRoReactPackage)
         return reactPackages

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lib.base.compat.ToastCompat
@@ -95,8 +94,8 @@ class DebugRNActivity : BaseActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val dataBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), R.layout.layout_func_line,parent,false)
-            return ViewHolder(dataBinding as LayoutFuncLineBinding)
+            val dataBinding = DataBindingUtil.inflate<LayoutFuncLineBinding>(LayoutInflater.from(context), R.layout.layout_func_line,parent,false)
+            return ViewHolder(dataBinding)
         }
 
         fun setData(dataMap: Map<String, String>){

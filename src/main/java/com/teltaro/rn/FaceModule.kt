@@ -139,9 +139,8 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
     @ReactMethod
     fun cancelAccount(map: String?, promise: Promise) {
         Log.d(TAG, "cancelAccount: $map")
-        val accountManager = AccountManager.getInstance()
         // The reply carries only code 200 and no outcome of the cancellation.
-        accountManager.cancelAccount()
+        AccountManager.getInstance().cancelAccount()
 
         val returnMap = Arguments.createMap().apply {
             putInt("code", ResponseCode.CODE_SUCCESS)
@@ -155,9 +154,8 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
     @ReactMethod
     fun logout(map: String?, promise: Promise) {
         Log.d(TAG, "logout: $map")
-        val accountManager = AccountManager.getInstance()
         // The reply carries only code 200 and no outcome of the logout.
-        accountManager.logout()
+        AccountManager.getInstance().logout()
 
         val returnMap = Arguments.createMap().apply {
             putInt("code", ResponseCode.CODE_SUCCESS)
@@ -171,9 +169,8 @@ class FaceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
     @ReactMethod
     fun goToLogin(map: String?, promise: Promise) {
         Log.d(TAG, "goToLogin: $map")
-        val accountManager = AccountManager.getInstance()
         // The reply carries only code 200 and no outcome of the login.
-        accountManager.login()
+        AccountManager.getInstance().login()
 
         val returnMap = Arguments.createMap().apply {
             putInt("code", ResponseCode.CODE_SUCCESS)

@@ -122,9 +122,7 @@ open class RNActivity : ReactActivity() {
             map[PAGE_TAG_KEY] = page ?: ""
             map[PAGE_FROM_KEY] = pageFrom ?: ""
             map[EXTRAS_KEY] = jsonExtra?.toString() ?: ""
-            var target = RouteOpener.build("/activity/rn", map)
-
-            RouteOpener.open(target)
+            RouteOpener.open(RouteOpener.build("/activity/rn", map))
         }
     }
 

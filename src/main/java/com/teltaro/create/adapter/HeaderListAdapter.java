@@ -120,8 +120,7 @@ public class HeaderListAdapter extends RecyclerView.Adapter<HeaderListAdapter.IV
     @Override
     @NonNull
     public IViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        IViewHolder holder = new IViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_header, parent, false));
-        return holder;
+        return new IViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_header, parent, false));
     }
 
     @Override

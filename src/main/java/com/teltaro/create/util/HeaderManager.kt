@@ -55,10 +55,10 @@ object HeaderManager {
                 File(bitmapPath)
             } else {
                 // 没加锁
-                ImageProcessor.compressPath(com.teltaro.os.AppRuntime.getContext(), bitmapPath)
+                ImageProcessor.compressPath(AppRuntime.getContext(), bitmapPath)
             }
             // The whole file is held in memory and Base64 grows it by about 4/3.
-            CreateRequest.uploadHeader(com.teltaro.os.AppRuntime.getContext(), fileToBase64(imgFile), object : RequestCallback<HeaderEntity> {
+            CreateRequest.uploadHeader(AppRuntime.getContext(), fileToBase64(imgFile), object : RequestCallback<HeaderEntity> {
                 override fun onSuccess(entity: HeaderEntity?) {
                     if (entity == null) {
                         callback.onFail(-1, "图片缓存失败")

@@ -44,8 +44,7 @@ object FaceRequest {
         subscriber: Subscriber<*>?
     ) {
         val paramsJson = CommonParams.buildPayload(AppRuntime.getContext(), params, false)
-        val api = getApi()
-        val callRequest = api.create(paramsJson)
+        val callRequest = getApi().create(paramsJson)
         // When create returns null nothing is enqueued, and callback gets no call at all, not even
         // onCompleted.
         callRequest?.enqueue(
@@ -82,8 +81,7 @@ object FaceRequest {
         subscriber: Subscriber<*>?
     ) {
         val paramsJson = CommonParams.buildPayload(AppRuntime.getContext(), params, false)
-        val api = getApi()
-        val callRequest = api.query(paramsJson)
+        val callRequest = getApi().query(paramsJson)
         // As in executeCreate, a null Call means no request and no callback.
         callRequest?.enqueue(
             FaceQueryCallback(

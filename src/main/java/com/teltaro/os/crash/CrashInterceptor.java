@@ -53,7 +53,7 @@ public class CrashInterceptor {
     public static void guardMainLooper() {
         // The loop is started from inside a main-thread message so that Looper.loop keeps
         // dispatching under the try.
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> loopMainLooper());
+        new Handler(Looper.getMainLooper()).post(() -> loopMainLooper());
     }
 
     private static void exitApp() {
@@ -68,7 +68,7 @@ public class CrashInterceptor {
         while (true) {
             try {
                 // 这里已经是主线程
-                android.os.Looper.loop();
+                Looper.loop();
             } catch (Throwable th) {
                 th.printStackTrace();
                 if ((exceptionHandler != null && exceptionHandler.onHandleException(th))

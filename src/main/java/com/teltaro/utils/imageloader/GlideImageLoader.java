@@ -12,10 +12,13 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -44,8 +47,8 @@ public class GlideImageLoader {
         try {
             // radius is given in dp and converted with ScreenUtils.dpToPx before it is used.
             // loadFileRounded and loadUrlRounded build the same options on every call.
-            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.
-                    bitmapTransform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(radius))))
+            RequestOptions options = RequestOptions.
+                    bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(radius))))
                     .skipMemoryCache(false);
             if (isGif) {
                 Glide.with(context).asGif().load(uri).apply(options).into(imageView);
@@ -65,8 +68,8 @@ public class GlideImageLoader {
             return;
         }
         try {
-            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.
-                    bitmapTransform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(radius))))
+            RequestOptions options = RequestOptions.
+                    bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(radius))))
                     .skipMemoryCache(false);
             if (isGif) {
                 Glide.with(context).asGif().load(file).apply(options).into(imageView);
@@ -86,8 +89,8 @@ public class GlideImageLoader {
             return;
         }
         try {
-            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.
-                    bitmapTransform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(radius))))
+            RequestOptions options = RequestOptions.
+                    bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(radius))))
                     .skipMemoryCache(false);
             if (isGif) {
                 Glide.with(context).asGif().load(url).apply(options).into(imageView);
@@ -112,7 +115,7 @@ public class GlideImageLoader {
         }
 
         try {
-            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions
+            RequestOptions options = RequestOptions
                     .placeholderOf(placeHolder)
                     .skipMemoryCache(false);
             if (isGif) {
@@ -137,7 +140,7 @@ public class GlideImageLoader {
         }
 
         try {
-            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions
+            RequestOptions options = RequestOptions
                     .placeholderOf(placeHolderId)
                     .skipMemoryCache(false);
             if (isGif) {
@@ -162,7 +165,7 @@ public class GlideImageLoader {
         }
 
         try {
-            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions
+            RequestOptions options = RequestOptions
                     .placeholderOf(placeHolderId)
                     .skipMemoryCache(false);
             if (isGif) {
@@ -187,7 +190,7 @@ public class GlideImageLoader {
         }
 
         try {
-            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions
+            RequestOptions options = RequestOptions
                     .placeholderOf(placeHolderId)
                     .skipMemoryCache(false);
             if (isGif) {
@@ -246,7 +249,7 @@ public class GlideImageLoader {
     /**
      * 从本地
      */
-    public static void loadDrawableWithOptions(Activity activity, ImageView view, Drawable drawable, com.bumptech.glide.request.RequestOptions options, boolean isGif) {
+    public static void loadDrawableWithOptions(Activity activity, ImageView view, Drawable drawable, RequestOptions options, boolean isGif) {
         // Only null is checked here. Unlike loadActivityUrl, this method does not reject a
         // finishing or destroyed activity.
         if (activity == null || view == null) {
@@ -277,7 +280,7 @@ public class GlideImageLoader {
     /**
      * 从Activity的Url加载
      */
-    public static void loadActivityUrl(Activity activity, ImageView view, String url, com.bumptech.glide.request.RequestOptions options, boolean isGif) {
+    public static void loadActivityUrl(Activity activity, ImageView view, String url, RequestOptions options, boolean isGif) {
         // Finishing or destroyed activities are skipped before Glide is called with them.
         if (activity == null || activity.isDestroyed() || activity.isFinishing() || view == null) {
             return;
@@ -304,7 +307,7 @@ public class GlideImageLoader {
     /**
      * 从本地资源ID加载
      */
-    public static void loadResourceWithOptions(Context context, ImageView view, int resourceID, com.bumptech.glide.request.RequestOptions options, boolean isGif) {
+    public static void loadResourceWithOptions(Context context, ImageView view, int resourceID, RequestOptions options, boolean isGif) {
         if (!ContextUtils.isValid(context)) {
             return;
         }
@@ -333,7 +336,7 @@ public class GlideImageLoader {
     /**
      * 从本地路径加载
      */
-    public static void loadUriWithOptions(Context context, ImageView view, Uri uri, com.bumptech.glide.request.RequestOptions options, boolean isGif) {
+    public static void loadUriWithOptions(Context context, ImageView view, Uri uri, RequestOptions options, boolean isGif) {
         // Unlike the other Context loaders, this one checks only for null and does not call
         // ContextUtils.isValid.
         if (context == null || view == null) {
@@ -361,7 +364,7 @@ public class GlideImageLoader {
     /**
      * 从Context的Url加载
      */
-    public static void loadContextUrl(Context context, ImageView view, String url, com.bumptech.glide.request.RequestOptions options, boolean isGif) {
+    public static void loadContextUrl(Context context, ImageView view, String url, RequestOptions options, boolean isGif) {
         if (!ContextUtils.isValid(context)) {
             return;
         }
@@ -390,7 +393,7 @@ public class GlideImageLoader {
     /**
      * 从Fragment的Url加载
      */
-    public static void loadFragmentUrl(Fragment fragment, ImageView view, String url, com.bumptech.glide.request.RequestOptions options, boolean isGif) {
+    public static void loadFragmentUrl(Fragment fragment, ImageView view, String url, RequestOptions options, boolean isGif) {
         // A fragment that is not added is skipped before Glide is called with it.
         if (fragment == null || !fragment.isAdded() || view == null) {
             return;
@@ -423,6 +426,6 @@ public class GlideImageLoader {
             return;
         }
 
-        Glide.with(context).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).preload();
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).preload();
     }
 }
