@@ -97,8 +97,8 @@ public class AccountManager {
 
         UserCenterSDK.getInstance().init((Application) AppRuntime.getContext(), config, new UcInitCallBack() {
             @Override
-            public void initResult(int i, String s) {
-                LogUtil.d(logTag, "UserCenterSDK initResult code:" + i + " ,message:" + s);
+            public void initResult(int code, String message) {
+                LogUtil.d(logTag, "UserCenterSDK initResult code:" + code + " ,message:" + message);
                 autoLogin2();
             }
 
@@ -110,7 +110,7 @@ public class AccountManager {
         //登录状态失效时清除本地登录数据
         UserCenterSDK.getInstance().setLoginStatusFailureCallBack(new ILoginStatusFailureCallBack() {
             @Override
-            public void onStatusFailure(int i, String s) {
+            public void onStatusFailure(int code, String message) {
                 AccountPrefs.clearAll();
                 CommonParams.removeParam(AccountPrefs.ticketKey);
                 EventBus.getDefault().post(new SignOutResultEvent(true));
@@ -188,7 +188,7 @@ public class AccountManager {
                 if (user != null && !TextUtils.isEmpty(user.getAvatar())) {
                     AccountPrefs.putString(AccountPrefs.avatarKey, user.getAvatar());
                     GetAvatarEvent event = new GetAvatarEvent();
-                    event.getSuccess = true;
+                    event.success = true;
                     event.url = user.getAvatar();
                     EventBus.getDefault().post(event);
                 }
@@ -302,8 +302,8 @@ public class AccountManager {
         CommonParams.removeParam(AccountPrefs.ticketKey);
         UserCenterSDK.getInstance().loginOut(new UserLoginOutRequestCallBack() {
             @Override
-            public void onResult(boolean b) {
-                if (b) {
+            public void onResult(boolean success) {
+                if (success) {
                     UserCenterSDK.getInstance().signOut();
                 }
             }

@@ -51,15 +51,15 @@ class DebugAccountActivity : ImmersiveActivity() {
             })
         }
 
-        private fun onFirstButtonClick(v: View) {
+        private fun onLoginClick(v: View) {
             AccountManager.getInstance().login()
         }
 
-        private fun onSecondButtonClick(v: View) {
+        private fun onLogoutClick(v: View) {
             AccountManager.getInstance().logout()
         }
 
-        private fun onThirdButtonClick(v: View) {
+        private fun onCancelAccountClick(v: View) {
             AccountManager.getInstance().cancelAccount()
         }
 
@@ -85,9 +85,9 @@ class DebugAccountActivity : ImmersiveActivity() {
         mInfoAdapter = InfoAdapter(this, buildInfoJson())
         mDataBinding.accountsList.adapter = mInfoAdapter
 
-        mDataBinding.accountApply.setOnClickListener { onFirstButtonClick(it) }
-        mDataBinding.accountCancel.setOnClickListener { onSecondButtonClick(it) }
-        mDataBinding.accountDelete.setOnClickListener { onThirdButtonClick(it) }
+        mDataBinding.accountApply.setOnClickListener { onLoginClick(it) }
+        mDataBinding.accountCancel.setOnClickListener { onLogoutClick(it) }
+        mDataBinding.accountDelete.setOnClickListener { onCancelAccountClick(it) }
         mDataBinding.accountUpdate.setOnClickListener { onFetchConfigClick(this, it) }
     }
 

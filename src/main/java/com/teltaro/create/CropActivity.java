@@ -92,13 +92,13 @@ public class CropActivity extends ImmersiveActivity {
     }
 
     public static void start(String modelId, String image, Uri uri) {
-        Intent data = new Intent();
-        data.setClass(AppRuntime.getContext(), CropActivity.class);
-        data.putExtra(EXTRA_MODEL_ID, modelId);
-        data.putExtra(EXTRA_IMAGE, image);
-        data.putExtra(EXTRA_URI, uri);
-        data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppRuntime.getContext().startActivity(data);
+        Intent intent = new Intent();
+        intent.setClass(AppRuntime.getContext(), CropActivity.class);
+        intent.putExtra(EXTRA_MODEL_ID, modelId);
+        intent.putExtra(EXTRA_IMAGE, image);
+        intent.putExtra(EXTRA_URI, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppRuntime.getContext().startActivity(intent);
     }
 
     private void uploadHeader(Bitmap bitmap) {
@@ -132,13 +132,13 @@ public class CropActivity extends ImmersiveActivity {
             }
 
             @Override
-            public void onFail(int reqCode, @Nullable String data) {
-                ThreadUtils.post(()->handleFail(reqCode));
+            public void onFail(int code, @Nullable String msg) {
+                ThreadUtils.post(()->handleFail(code));
             }
 
-            private void handleFail(int reqCode) {
+            private void handleFail(int code) {
                 hideLoading();
-                if (ApiResultHelper.handleCode(reqCode, CropActivity.class.getSimpleName())) {
+                if (ApiResultHelper.handleCode(code, CropActivity.class.getSimpleName())) {
                     OneButtonDialog.builder(CropActivity.this)
                             .title(R.string.warm_tips)
                             .message(R.string.face_check_fail)

@@ -35,12 +35,12 @@ public class AppInit {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 return;
             }
-            Class vm = Class.forName("android.app.ActivityThread");
-            Method currentActivityThread = vm.getDeclaredMethod("currentActivityThread");
+            Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+            Method currentActivityThread = activityThreadClass.getDeclaredMethod("currentActivityThread");
             currentActivityThread.setAccessible(true);
             Object activityThread = currentActivityThread.invoke(null);
 
-            Field mHiddenApiWarningShown = vm.getDeclaredField("mHiddenApiWarningShown");
+            Field mHiddenApiWarningShown = activityThreadClass.getDeclaredField("mHiddenApiWarningShown");
             mHiddenApiWarningShown.setAccessible(true);
             mHiddenApiWarningShown.setBoolean(activityThread, true);
         } catch (Throwable th) {

@@ -151,8 +151,8 @@ public class MyApplication extends Application implements ReactApplication {
     }
 
     @Override
-    public void onTrimMemory(int i) {
-        super.onTrimMemory(i);
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
     }
 
     @Override

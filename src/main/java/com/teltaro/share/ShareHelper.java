@@ -154,7 +154,7 @@ public class ShareHelper {
                 if (topActivity instanceof BaseActivity) {
                     ((BaseActivity) topActivity).hideLoading();
                 }
-                // The cached file is looked up again by the original videoPath. The uri string
+                // The cached file is looked up again by the original videoPath. The path
                 // passed to onCompleted is not used.
                 Uri uri = VideoCache.getDownloadedFileUri(videoPath);
                 // A null URI or an empty path is treated as a failed download.
@@ -188,7 +188,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void onCompleted(String uri) {
+            public void onCompleted(String path) {
                 // UI work is posted to the main thread, because download callbacks are not assumed
                 // to arrive there.
                 ThreadUtils.runOnUiThread(() -> handleCompleted(activityWeakReference, videoPath, type));

@@ -10,7 +10,7 @@ public class ShareSdkConfig {
      * Must run before OpenApiFactory.create is called, as shareToDouyin does.
      */
     public static void initShareSdk() {
-        OpenApiConfig socialBean = new OpenApiConfig(SDK_KEY);
-        OpenApiFactory.init(socialBean);
+        OpenApiConfig config = new OpenApiConfig(SDK_KEY);
+        OpenApiFactory.init(config);
     }
 }

@@ -7,7 +7,7 @@ interface DownloadListener {
     /**
      * Receives current over total, from 0 to 1, or 100 when the file was already downloaded.
      */
-    fun onProgress(per: Float)
+    fun onProgress(progress: Float)
 
     fun onCompleted(path: String)
 

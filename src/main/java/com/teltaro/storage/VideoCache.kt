@@ -24,9 +24,9 @@ object VideoCache {
         get() = AppRuntime.getContext().filesDir.absolutePath + File.separator + "video_cache" + File.separator
 
     @JvmStatic
-    fun getDownloadedFileUri(uri: String): Uri {
+    fun getDownloadedFileUri(url: String): Uri {
         val downloadManager = DownloadManager.getInstance(AppRuntime.getContext())
-        return downloadManager.getUriForDownloadedFile(uri)
+        return downloadManager.getUriForDownloadedFile(url)
     }
 
     @JvmStatic

@@ -133,8 +133,8 @@ public class DefTextureView extends TextureView
                     if (playerCallback != null){
                         playerCallback.onBufferingUpdate(percent);
                     }
-                    float playPerent = 1.00f * player.getCurrentPosition() * 100 / player.getDuration();
-                    Log.i(TAG, "player percent:" + playPerent + ",onBufferingUpdate percent:" + percent);
+                    float playPercent = 1.00f * player.getCurrentPosition() * 100 / player.getDuration();
+                    Log.i(TAG, "player percent:" + playPercent + ",onBufferingUpdate percent:" + percent);
                 }
 
                 @Override

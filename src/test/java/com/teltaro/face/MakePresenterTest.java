@@ -43,22 +43,22 @@ public class MakePresenterTest {
     private volatile String answeredJobId = "job1";
 
     private static final class Outcome implements IMakeView {
-        volatile String failure;
+        volatile String result;
         volatile int code;
 
         @Override
-        public void onMakeProgress(int progress, int video) {
+        public void onMakeProgress(int progress, int max) {
         }
 
         @Override
         public void onMakeFailed(int code, String msg) {
             this.code = code;
-            failure = msg;
+            result = msg;
         }
 
         @Override
         public void onMakeSuccess(String videoPath) {
-            failure = "success " + videoPath;
+            result = "success " + videoPath;
         }
     }
 
@@ -97,7 +97,7 @@ public class MakePresenterTest {
     private Outcome make() throws InterruptedException {
         Outcome outcome = new Outcome();
         new MakePresenter(outcome).startMake(1, 2);
-        assertTrue(MakeEnv.pump(() -> outcome.failure != null));
+        assertTrue(MakeEnv.pump(() -> outcome.result != null));
         return outcome;
     }
 
@@ -105,7 +105,7 @@ public class MakePresenterTest {
     public void stillWorkingAfterTwentyOnePollsFails() throws Exception {
         jobStatus = 1;
         Outcome outcome = make();
-        assertEquals("over limit", outcome.failure);
+        assertEquals("over limit", outcome.result);
         assertEquals(-1, outcome.code);
         assertEquals(21, queries.get());
     }
@@ -113,12 +113,12 @@ public class MakePresenterTest {
     @Test
     public void failedOrForeignJobFailsAtOnce() throws Exception {
         jobStatus = 3;
-        assertEquals("job failed", make().failure);
+        assertEquals("job failed", make().result);
         assertEquals(1, queries.get());
 
         jobStatus = 2;
         answeredJobId = "job2";
-        assertEquals("data invalid", make().failure);
+        assertEquals("data invalid", make().result);
     }
 
     @Test

@@ -11,7 +11,7 @@ import java.util.Map;
  * A request that runs either blocking through execute or asynchronously through enqueue.
  */
 public interface Call<T> {
-    Call<T> initialize(ProxyRequest client);
+    Call<T> initialize(ProxyRequest request);
 
     T execute() throws IOException, ConvertException;
 

@@ -65,12 +65,12 @@ public class CommonParams {
     /**
      * 初始化请求体
      * @param json  请求参数的json格式
-     * @param sign  是否加密后放入 data 字段
+     * @param encrypt  是否加密后放入 data 字段
      */
-    public static String buildPayload(Context context, JsonObject json,boolean sign){
+    public static String buildPayload(Context context, JsonObject json,boolean encrypt){
         String data="";
         if (json!=null){
-            if (sign){
+            if (encrypt){
                 JsonObject wrapper = new JsonObject();
                 data = SecJob.encrypt(context, json.toString(),1);
                 wrapper.addProperty("data", data);

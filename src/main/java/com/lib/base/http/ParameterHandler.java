@@ -45,16 +45,16 @@ abstract class ParameterHandler<T> {
     }
 
     static final class NamedValueHandler<T> extends ParameterHandler<T> {
-        private String value;
+        private String name;
 
-        public NamedValueHandler(String value) {
-            this.value = value;
+        public NamedValueHandler(String name) {
+            this.name = name;
         }
 
         @Override
         void apply(HttpRequest.RequestBuilder builder, T argument) {
             if (argument != null) {
-                builder.addValue(value, argument);
+                builder.addValue(name, argument);
             }
         }
     }

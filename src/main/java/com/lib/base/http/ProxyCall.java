@@ -22,8 +22,8 @@ public class ProxyCall<T> implements Call<T> {
     private volatile ProxyRequest lastRequest;
 
     @Override
-    public Call<T> initialize(ProxyRequest client) {
-        this.request = client;
+    public Call<T> initialize(ProxyRequest request) {
+        this.request = request;
         return this;
     }
 

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Sends a request either with a callback or blocking, where the blocking form throws IOException.
  */
 public interface ProxyClient {
-    void execute(@NonNull ProxyRequest proxyCall, @NonNull InnerResponseCallback callback);
+    void execute(@NonNull ProxyRequest request, @NonNull InnerResponseCallback callback);
 
-    ResponseBody execute(@NonNull ProxyRequest proxyCall) throws IOException;
+    ResponseBody execute(@NonNull ProxyRequest request) throws IOException;
 }

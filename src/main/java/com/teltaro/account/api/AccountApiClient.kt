@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers
 
 object AccountApiClient {
 
-    private val sInstance =
+    private val service =
             ServiceFactory.Builder().build().create(AccountApi::class.java)
 
     @JvmStatic
@@ -81,6 +81,6 @@ object AccountApiClient {
     }
 
     private fun getService(): AccountApi {
-        return sInstance
+        return service
     }
 }

@@ -4,6 +4,6 @@ package com.teltaro.account.event;
  * 获取头像结果事件
  */
 public class GetAvatarEvent {
-    public boolean getSuccess;
+    public boolean success;
     public String url;
 }

@@ -24,17 +24,17 @@ object HeaderManager {
     private const val maxSize: Int = 2000
 
     @JvmStatic
-    fun toCheckHeader(map: Bitmap, callback: RequestCallback<HeaderEntity>) {
+    fun toCheckHeader(bitmap: Bitmap, callback: RequestCallback<HeaderEntity>) {
         // Work runs in a new coroutine, so this method returns at once and every callback here
         // fires later from that coroutine, not from the caller's thread.
         CoroutineScope(Dispatchers.IO).launch {
             // Example: 4000x3000 gives 1900x1425. Square inputs take the height branch, so
             // 3000x3000 gives 1900x1900.
-            val (width, height) = computeTargetSize(map.width, map.height, maxSize)
-            val uploadBitmap = drawScaled(map, width, height)
+            val (width, height) = computeTargetSize(bitmap.width, bitmap.height, maxSize)
+            val uploadBitmap = drawScaled(bitmap, width, height)
             // The source bitmap is recycled on every path, including failures, so callers must not
             // touch it after this call.
-            map.recycle()
+            bitmap.recycle()
             if (uploadBitmap == null) {
                 callback.onFail(-1, "图片缓存失败")
                 callback.onCompleted()

@@ -24,10 +24,10 @@ object ImageProcessor {
     private const val compressQuality = 70
 
     /** 每轮压缩降低的质量步长 */
-    private const val thumbQuality = 50
+    private const val qualityStep = 50
 
     /** 最低质量 */
-    private const val thumbSize = 40
+    private const val minQuality = 40
 
     /**
      * 输入图片字节到缓存文件
@@ -46,14 +46,14 @@ object ImageProcessor {
 
     @JvmStatic
     suspend fun compressFile(context: Context, imgFile: File): File {
-        // Each round lowers quality by thumbQuality (50) until the file is at most 1 MB. Quality
-        // never goes below thumbSize (40), so a large image can still end up above 1 MB.
+        // Each round lowers quality by qualityStep (50) until the file is at most 1 MB. Quality
+        // never goes below minQuality (40), so a large image can still end up above 1 MB.
         return Compressor.compress(context, imgFile, Dispatchers.IO) {
             this.constraint(
                 SizeConstraint(
                     maxFileSize,
-                    thumbQuality,
-                    minQuality = thumbSize
+                    qualityStep,
+                    minQuality = minQuality
                 )
             )
             quality(compressQuality)

@@ -19,14 +19,14 @@ public class CrashInterceptor {
         if (throwable == null) {
             return false;
         }
-        boolean whether = false;
-        whether |= throwable instanceof InflateException;
-        whether |= throwable instanceof OutOfMemoryError;
-        whether |= (throwable.getMessage() != null && throwable.getMessage().startsWith("Unable to " +
+        boolean exit = false;
+        exit |= throwable instanceof InflateException;
+        exit |= throwable instanceof OutOfMemoryError;
+        exit |= (throwable.getMessage() != null && throwable.getMessage().startsWith("Unable to " +
                 "start activity"));
-        whether |= (throwable.getMessage() != null && throwable.getMessage().contains("Only the original " +
+        exit |= (throwable.getMessage() != null && throwable.getMessage().contains("Only the original " +
                 "thread that created a view hierarchy can touch its views"));
-        return whether;
+        return exit;
     }
 
     /**

@@ -11,7 +11,7 @@ public interface ImageLoadListener {
     /**
      * 加载成功
      */
-    void onLoadSuccess(Drawable bitmap);
+    void onLoadSuccess(Drawable drawable);
 
     /**
      * 加载失败

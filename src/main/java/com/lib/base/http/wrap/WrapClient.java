@@ -42,13 +42,13 @@ public class WrapClient implements ProxyClient {
     }
 
     @Override
-    public void execute(@NonNull final ProxyRequest proxyCall, @NonNull final InnerResponseCallback callback) {
+    public void execute(@NonNull final ProxyRequest request, @NonNull final InnerResponseCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 ResponseBody body;
                 try {
-                    body = execute(proxyCall);
+                    body = execute(request);
                 } catch (IOException e) {
                     callback.onFailure(e);
                     return;
@@ -62,29 +62,29 @@ public class WrapClient implements ProxyClient {
     }
 
     @Override
-    public ResponseBody execute(@NonNull ProxyRequest proxyCall) throws IOException {
-        String url = proxyCall.getUrl();
+    public ResponseBody execute(@NonNull ProxyRequest request) throws IOException {
+        String url = request.getUrl();
         if (debug) {
-            Log.d(TAG, proxyCall.getMethod() + " " + url);
+            Log.d(TAG, request.getMethod() + " " + url);
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(CONNECT_TIMEOUT);
             connection.setReadTimeout(READ_TIMEOUT);
-            connection.setRequestMethod(proxyCall.getMethod());
-            for (Map.Entry<String, String> header : proxyCall.getHeaders().entrySet()) {
+            connection.setRequestMethod(request.getMethod());
+            for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
                 if (header.getKey() != null && header.getValue() != null) {
                     connection.setRequestProperty(header.getKey(), header.getValue());
                 }
             }
-            if (proxyCall.isMultipart()) {
-                writeMultipart(connection, proxyCall.getParams());
+            if (request.isMultipart()) {
+                writeMultipart(connection, request.getParams());
             } else {
-                String body = proxyCall.getBody();
+                String body = request.getBody();
                 if (body != null) {
                     byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
                     connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", proxyCall.getContentType());
+                    connection.setRequestProperty("Content-Type", request.getContentType());
                     connection.setFixedLengthStreamingMode(bytes.length);
                     OutputStream out = connection.getOutputStream();
                     try {
